@@ -1,0 +1,31 @@
+package velravan.alexey.cinderella2.GLES;
+
+import app.render.GameView;
+
+import android.annotation.SuppressLint;
+
+import velravan.alexey.cinderella2.MainActivity;
+
+    @SuppressLint("ViewConstructor")
+    public class MyGameView extends GameView {
+
+    MainActivity activity;
+
+    public MyGameView(MainActivity activity) {
+        super();
+        this.activity=activity;
+        // Runs after activity is assigned, so the field is already set when initialization runs.
+        initialization();
+
+    }
+
+    /**
+     * Supplies this game's renderer to the base view.
+     */
+    @Override
+    public void createRenderer(){
+        gameRendererASD = new MyRenderer();
+    }
+
+
+}
