@@ -22,8 +22,8 @@ import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Model.CBError;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
-import app.game.util.BitmapUtil;
-import app.game.util.FileUtil;
+import app.util.BitmapUtil;
+import app.util.FileUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class AdControl {
 		        Log.d(logTag, networkName+" -  end init()");
 		        
 			} catch (Exception | Error e) {
-				GameActivity.getMyAnalitics().logError(e);
+				GameActivity.getMyAnalitics().reportException(e);
 				Log.d(logTag, networkName+" -  init Error");
 			}
 			 
@@ -260,13 +260,13 @@ public class AdControl {
 				public void run() {
 					try {
 						if(owner.rewardedAd.rewardedVideo.isLoaded()){
-							GameActivity.getMyAnalitics().logEvent(logTag, "rewarded mAd.show()");
+							GameActivity.getMyAnalitics().sendEvent(logTag, "rewarded mAd.show()");
 							owner.rewardedAd.rewardedVideo.b();
 						}
 						else
-							GameActivity.getMyAnalitics().logEvent(logTag, "rewarded mAd not loaded!");
+							GameActivity.getMyAnalitics().sendEvent(logTag, "rewarded mAd not loaded!");
 					} catch (Throwable e) {
-						GameActivity.getMyAnalitics().logError(e);
+						GameActivity.getMyAnalitics().reportException(e);
 					}
 					
 				}
@@ -494,7 +494,7 @@ public class AdControl {
 				Log.d(logTag, networkName+" end initialize()");
 			  
 			} catch (Exception | Error e) {
-					GameActivity.getMyAnalitics().logError(e);
+					GameActivity.getMyAnalitics().reportException(e);
 					Log.d(logTag, networkName+" - initialize Error");
 			}
 			  
@@ -604,7 +604,7 @@ public class AdControl {
 										((AdMobInterstitialNetwork) an).adUnitId=cs.substring(cs.indexOf("]")+1);
 								}
 							} catch (Exception e) {
-								GameActivity.getMyAnalitics().logException(e, "settingsLoader");
+								GameActivity.getMyAnalitics().reportExceptionInThread(e, "settingsLoader");
 							}
 							break;
 						case "admob_rewarded":
@@ -618,7 +618,7 @@ public class AdControl {
 								}
 								
 							} catch (Exception e) {
-								GameActivity.getMyAnalitics().logException(e, "settingsLoader");
+								GameActivity.getMyAnalitics().reportExceptionInThread(e, "settingsLoader");
 							}
 							break;
 						}
@@ -736,12 +736,12 @@ public class AdControl {
 					intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK
 							| Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-					GameActivity.getMyAnalitics().logEvent(logTag, "My Ad click. "+appToPromote);
+					GameActivity.getMyAnalitics().sendEvent(logTag, "My Ad click. "+appToPromote);
 					
 					GameActivity.getActivity().startActivity(intent); 
 
 				} catch (Exception | Error e) {
-					GameActivity.getMyAnalitics().logError(e);
+					GameActivity.getMyAnalitics().reportException(e);
 				}
 			}
 		
@@ -824,7 +824,7 @@ public class AdControl {
 				// Each network has its own try so one failing init does not stop the rest.
 				net.initialize2();
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 		if(rewardedAd!=null)
@@ -839,7 +839,7 @@ public class AdControl {
 				Log.d(logTag, "onStart "+net.networkName);
 				net.onStart();
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 	}
@@ -852,7 +852,7 @@ public class AdControl {
 				Log.d(logTag, "onResume "+net.networkName);
 				net.onResume();
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 	}
@@ -865,7 +865,7 @@ public class AdControl {
 				Log.d(logTag, "onPause "+net.networkName);
 				net.onPause();
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 	}
@@ -880,7 +880,7 @@ public class AdControl {
 				Log.d(logTag, "onStop "+net.networkName);
 				net.onStop();
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 	}
@@ -894,7 +894,7 @@ public class AdControl {
 				Log.d(logTag, "onDestroy "+net.networkName);
 				net.onDestroy();
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 	}
@@ -907,7 +907,7 @@ public class AdControl {
 				// which network is asked first.
 				if(net.onBackPressed()) return true;
 			} catch (Throwable e) {
-				GameActivity.getMyAnalitics().logException(e, logTag);
+				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 		return false;
@@ -961,7 +961,7 @@ public class AdControl {
 		    			if(network!=null && network.ready){
 		    				Log.d(logTag, "show ads:"+network.networkName);
 		    				boolean r = network.show();
-		    				GameActivity.getMyAnalitics().logEvent(logTag, network.networkName);
+		    				GameActivity.getMyAnalitics().sendEvent(logTag, network.networkName);
 		    				// Set even when show() returns false, so a refused show still starts
 		    				// the delay.
 		    				lastAdShownTime=System.currentTimeMillis();
@@ -970,7 +970,7 @@ public class AdControl {
 		    			}
 		    			Log.d(logTag, "ad:"+(network==null?i+"==null":network.networkName+" not ready"));
 					}
-		    	} catch (Error | Exception e) {GameActivity.getMyAnalitics().logError(e);}
+		    	} catch (Error | Exception e) {GameActivity.getMyAnalitics().reportException(e);}
 		    }
 		});
 	}

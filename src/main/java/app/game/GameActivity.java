@@ -717,7 +717,7 @@ public abstract class GameActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    new MainMenu();
+                    menuAbstract = new MainMenu();
                 } catch (Throwable e) {
                     GameActivity.getMyAnalitics().reportException(e);
                 }

@@ -207,7 +207,7 @@ public class RatesClient {
                         try {
                             panel.scrollView.removeAllViews();
                             panel.scrollView.addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                            panel.content.addView(panel.controlledView);
+                            panel.parentFrame.addView(panel.controlledView);
                         } catch (Throwable t) {
                             // Failures are reported rather than thrown on the UI thread.
                             GameActivity.getMyAnalitics().reportException(t);
@@ -265,7 +265,7 @@ public class RatesClient {
             id = Settings.Secure.getString(GameActivity.getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
             if (id == null || (id != null && id.length() < 7))
                 id = "" + (int) (Math.random() * 100000000) + (int) (Math.random() * 100000000);
-            Prefs.setString("device_id", GameActivity.getActivity(), id);
+            Prefs.putString("device_id", GameActivity.getActivity(), id);
         }
         return id;
     }

@@ -73,14 +73,14 @@ public class SoundManager {
 
     public void setVolume(float volume) {
         this.volume = volume;
-        Prefs.setFloat("volume", GameActivity.getActivity(), volume);
+        Prefs.putFloat("volume", GameActivity.getActivity(), volume);
         if (musicPlayer != null)
             musicPlayer.setVolume(this.volume * musicVolume, this.volume * musicVolume);
     }
 
     public void setMusicVolume(float musicVolume) {
         this.musicVolume = musicVolume;
-        Prefs.setFloat("musicVolume", GameActivity.getActivity(), musicVolume);
+        Prefs.putFloat("musicVolume", GameActivity.getActivity(), musicVolume);
         if (musicPlayer != null)
             musicPlayer.setVolume(volume * this.musicVolume, volume * this.musicVolume);
     }

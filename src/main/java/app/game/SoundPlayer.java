@@ -131,13 +131,13 @@ public class SoundPlayer {
                 // Added before play so the new stream counts against maxStreams; startTime is
                 // taken after play returns.
                 playbacks.add(this);
-                streamId = SoundManager.getInstance().getSoundPool().play(sound.soundId, volume * SoundManager.volume, volume * SoundManager.volume, priority, 0, 1);
+                streamId = getSoundPool().play(sound.soundId, volume * SoundManager.volume, volume * SoundManager.volume, priority, 0, 1);
                 startTime = System.currentTimeMillis();
             }
         }
 
         public void stop2() {
-            SoundManager.getInstance().getSoundPool().stop(streamId);
+            getSoundPool().stop(streamId);
             synchronized (playbacks) {
                 playbacks.remove(this);
             }

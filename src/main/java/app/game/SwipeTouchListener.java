@@ -148,7 +148,7 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
             last.y = event.getY();
 
         } catch (Throwable e) {
-            GameActivity.getMyAnalitics().reportError(e, "TouchControl");
+            GameActivity.getMyAnalitics().reportExceptionInThread(e, "TouchControl");
         }
 
         // The event is always consumed, even after an error, so the view keeps receiving the rest

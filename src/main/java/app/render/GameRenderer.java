@@ -12,23 +12,22 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.game.GameActivity;
-import app.game.util.Prefs;
+import app.util.Prefs;
 import app.math.Vector3;
-import app.render.RenderTools.SpriteRenderer;
-import app.render.RenderTools.TexturedAmbientSpotProgram;
-import app.render.RenderTools.WaterProgram;
+import app.render.GlShaders.TexturedAmbientSpotProgram;
+import app.render.GlShaders.WaterProgram;
 
 import static android.opengl.GLES20.*;
 import static android.opengl.Matrix.setIdentityM;
 import static android.opengl.Matrix.setLookAtM;
-import static app.render.RenderTools.Matrices.tempMatrixA;
-import static app.render.RenderTools.Matrices.tempMatrixB;
-import static app.render.RenderTools.Matrices.tempMatrixC;
-import static app.render.RenderTools.Matrices.viewProjectionMatrix;
-import static app.render.RenderTools.buildModelMatrix;
-import static app.render.RenderTools.rotate;
-import static app.render.RenderTools.scale;
-import static app.render.RenderTools.translate;
+import static app.render.GlShaders.ShaderProgram.tempMatrixA;
+import static app.render.GlShaders.ShaderProgram.tempMatrixB;
+import static app.render.GlShaders.ShaderProgram.tempMatrixC;
+import static app.render.GlShaders.ShaderProgram.viewProjectionMatrix;
+import static app.render.GlShaders.buildModelMatrix;
+import static app.render.GlShaders.rotate;
+import static app.render.GlShaders.scale;
+import static app.render.GlShaders.translate;
 
 /**
  * Renderer for one GLSurfaceView. The eye position and direction are static, so every instance
@@ -199,7 +198,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 				tmpTime2 = 0;
 			}
 		}catch(Throwable t){
-			GameActivity.getMyAnalitics().log(t, "GLThread_renderSpeedControl");
+			GameActivity.getMyAnalitics().reportExceptionInThread(t, "GLThread_renderSpeedControl");
 		}
 		long start=0, end=0;
 
@@ -210,7 +209,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 			drawAllGame();
 			end = System.currentTimeMillis();
 		}catch (Exception  | Error e){
-			GameActivity.getMyAnalitics().log(e, "Renderer|drawGame()");
+			GameActivity.getMyAnalitics().reportExceptionInThread(e, "Renderer|drawGame()");
 		}
 		tmpTime+=end-start;
 	}
@@ -340,7 +339,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 			translate(eyePosition[0] + offsetX, eyePosition[1] + offsetY, eyePosition[2] + offsetZ, modelMatrix);
 			rotate(0f, angle*360f, 0f, modelMatrix);
 			scale(scaleX, scaleY, scaleZ, modelMatrix);
-			Mesh mesh = model.frames.get(0);
+			Mesh mesh = model.meshes.get(0);
 		}
 		/**
 		 * Compares the unit direction of the button's eye-relative offset with the unit click ray.
@@ -445,7 +444,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 	    void update(){
 	    	lastFps = measureFps();
 	    	if(GameRenderer.frame%21000==0){
-	    		GameActivity.getMyAnalitics().log("FPS", ""+lastFps+"fps");
+	    		GameActivity.getMyAnalitics().sendEvent("FPS", ""+lastFps+"fps");
 	    	}
 	    	if (lastFps < minFps) {
 	    		// decrease quality
@@ -561,7 +560,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 	        	}
 	        }
 
-	        SpriteRenderer.drawAll(sprites);
+	        GlShaders.currentProgram.drawAll(sprites);
 		}
 	}
 }

@@ -75,7 +75,7 @@ public class MeshLoader {
 			// visited.
 			for (int i = loaded.size()-1; i >=0; i--) {
 				if (loaded.get(i).loaded) {
-					for (Mesh mesh : loaded.get(i).frames) {
+					for (Mesh mesh : loaded.get(i).meshes) {
 						// A null array marks a mesh with no GPU buffers yet, so each mesh gets its
 						// three buffer names only once.
 						if (mesh.gpBufferuIndexes == null) {
@@ -88,7 +88,7 @@ public class MeshLoader {
 				else{
 					// A model whose load failed is logged and still dropped from loaded below, so
 					// it is never retried.
-					GameActivity.getMyAnalitics().logEvent("ERROR", "model not loaded!" + loaded.get(i).dbFile+", "+loaded.get(i).meshName);
+					GameActivity.getMyAnalitics().sendEvent("ERROR", "model not loaded!" + loaded.get(i).dbFile+", "+loaded.get(i).meshName);
 				}
 				loaded.remove(i);
 				}
@@ -154,9 +154,9 @@ public class MeshLoader {
 			}
 
 		} catch (FileNotFoundException ex) {
-			GameActivity.getMyAnalitics().logError(ex, "openDB");
+			GameActivity.getMyAnalitics().reportExceptionInThread(ex, "openDB");
 		} catch (IOException ex) {
-			GameActivity.getMyAnalitics().logError(ex, "openDB");
+			GameActivity.getMyAnalitics().reportExceptionInThread(ex, "openDB");
 		}
 
 		return new AssetDatabaseHelper(GameActivity.getActivity(), dbFile);
@@ -294,7 +294,7 @@ public class MeshLoader {
 					String currentCursor = model.meshName + frameIndex;
 					Mesh m = this.readMesh(db, currentCursor);
 					if (m != null) {
-						model.frames.add(m);
+						model.meshes.add(m);
 						++frameIndex;
 					} else {
 						break;
@@ -305,16 +305,16 @@ public class MeshLoader {
 				Mesh m = this.readMesh(db, model.meshName);
 				if (m != null) {
 	                Log.e("TMP","mesh.containersScale="+m.containersScale+"  name="+model.meshName+"  "+db.getPath());
-					model.frames.add(m);
+					model.meshes.add(m);
 				}
 
 			}
 
-			GameRenderer.createBuffers(model.frames, model.scale, null, model.cached,model.bufferScale);
+			GameRenderer.createBuffers(model.meshes, model.scale, null, model.cached,model.bufferScale);
 			model.loaded = true;
 
 		} catch (Throwable ex) {
-			GameActivity.getMyAnalitics().logError(ex, "loadframes");
+			GameActivity.getMyAnalitics().reportExceptionInThread(ex, "loadframes");
 		} finally {
 			if (db != null) {
 				db.close();

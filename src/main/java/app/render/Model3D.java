@@ -9,7 +9,7 @@ import app.game.GameActivity;
  * One renderable model holding one or more mesh frames.
  */
 public class Model3D {
-	public ArrayList<Mesh> frames = new ArrayList<Mesh>();
+	public ArrayList<Mesh> meshes = new ArrayList<Mesh>();
 	public float scale = 1.0F;
 	public float bufferScale =1;
 	public float[] color;
@@ -25,12 +25,12 @@ public class Model3D {
 
 	/**
 	 * A db name containing ".db" is queued for MeshLoader. Any other value is treated as a class
-	 * folder and loaded at once. A missing color gets its own copy of Defaults.COLOR.
+	 * folder and loaded at once. A missing color gets its own copy of GlShaders.WHITE.
 	 */
 	public Model3D(MeshLoader meshLoader, String db, String meshName, float scale, float[] color, int frameStart){
 		this.scale = scale;
 		if (color!=null) this.color = color;
-		else this.color = Arrays.copyOf(Defaults.COLOR,4);
+		else this.color = Arrays.copyOf(GlShaders.WHITE,4);
 		this.frameStart = frameStart;
 
 		if (db.contains(".db")){
@@ -61,31 +61,31 @@ public class Model3D {
 
 			if (frameStart < 0) {
 				obj = Class.forName("example.developer.game.Models." + folder + "." + mesh_name).getDeclaredConstructor().newInstance();
-				frames.add((Mesh) obj);
-				GameActivity.getMyAnalitics().logEvent("Model3D", (new StringBuilder()).
+				meshes.add((Mesh) obj);
+				GameActivity.getMyAnalitics().sendEvent("Model3D", (new StringBuilder()).
 						append(folder).append(" ").append(mesh_name).append(" ").append(frameStart).
-						append("  was loaded ").append(frames.size()).append(" frames").toString());
+						append("  was loaded ").append(meshes.size()).append(" frames").toString());
 			} else {
 
 				// Ends through ClassNotFoundException at the first missing index. Frames gathered
 				// before that are kept.
 				for (int i = frameStart; i < frameStart + 1000; ++i) {
 					obj = Class.forName("example.developer.game.Models." + folder + "." + mesh_name + i).getDeclaredConstructor().newInstance();
-					frames.add((Mesh) obj);
+					meshes.add((Mesh) obj);
 				}
 				obj = (Mesh) Class.forName("example.developer.game.Models." + folder + "." + mesh_name).getDeclaredConstructor().newInstance();
-				frames.add((Mesh) obj);
+				meshes.add((Mesh) obj);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			GameActivity.getMyAnalitics().logEvent("Model3D",
+			GameActivity.getMyAnalitics().sendEvent("Model3D",
 					(new StringBuilder()).append(folder).append(" ").append(mesh_name).append(" ").append(frameStart)
-							.append("  was loaded ").append(frames.size()).append(" frames").toString());
+							.append("  was loaded ").append(meshes.size()).append(" frames").toString());
 		}
 
 		// Runs even when no frame was found, and marks the model loaded so update() creates its
 		// VBOs.
-		GameRenderer.createBuffers(frames, scale, null, false, bufferScale);
+		GameRenderer.createBuffers(meshes, scale, null, false, bufferScale);
 		loaded  = true;
 		meshLoader.loaded.add(this);
 	}

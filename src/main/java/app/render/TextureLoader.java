@@ -8,7 +8,7 @@ import android.opengl.GLUtils;
 import android.util.Log;
 
 import app.game.GameActivity;
-import app.game.util.BitmapUtil;
+import app.util.BitmapUtil;
 
 /**
  * fallbackTexture is the first name uploadBitmap returned; 0 means none yet.
@@ -35,10 +35,10 @@ public class TextureLoader {
             Bitmap error1 = null;
             try {
                 error1 = BitmapFactory.decodeResource(context.getResources(), resourceId, bitmap);
-                BitmapUtil.getInstance().track(error1);
+                BitmapUtil.registerBitmap(error1);
 
             } catch (Error | Exception ex) {
-                GameActivity.getMyAnalitics().logError(ex, "loadTexture");
+                GameActivity.getMyAnalitics().reportExceptionInThread(ex, "loadTexture");
             }
             return uploadBitmap(error1, png, hints);
         } else {

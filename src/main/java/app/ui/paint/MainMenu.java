@@ -2,8 +2,8 @@ package app.ui.paint;
 
 import app.game.GameActivity;
 import app.game.PauseMenu;
-import app.game.DrawableIds;
-import app.game.StringIds;
+import app.game.ResourceIds.DrawableIds;
+import app.game.ResourceIds.StringIds;
 import app.util.BitmapUtil;
 import app.util.Prefs;
 
@@ -116,7 +116,7 @@ public class MainMenu implements GameActivity.ActiveView {
         }
 
         getActivity().updateScoreAllLevels();
-        getMyAnalitics().logScreen("menu");
+        getMyAnalitics().sendScreen("menu");
 
         if (ratesFrame != null) {
             // Every child added to the rates list restores the stored panel position and hides the
@@ -131,7 +131,7 @@ public class MainMenu implements GameActivity.ActiveView {
                         hideKeyboard();
 
                     } catch (Throwable e) {
-                        getMyAnalitics().logError(e);
+                        getMyAnalitics().reportException(e);
                     }
 
                 }
@@ -146,7 +146,7 @@ public class MainMenu implements GameActivity.ActiveView {
         }
 
         // The loading overlay is shown only while the meshes are still loading.
-        if (!(getGameViewASD()).gameRendererASD.meshLoader.isLoaded()) {
+        if (!(getGameViewASD()).gameRendererASD.meshLoader.isIdle()) {
             addWait();
         }
 
@@ -196,7 +196,7 @@ public class MainMenu implements GameActivity.ActiveView {
                         loading = new LoadingOverlay();
 
                     } catch (Throwable e) {
-                        getMyAnalitics().logError(e);
+                        getMyAnalitics().reportException(e);
                     }
                 }
             }
@@ -243,8 +243,8 @@ public class MainMenu implements GameActivity.ActiveView {
         Log.d("Menu", "start");
 
         if (!VR_MODE) {
-            getMyAnalitics().logEvent("VR", "start noVR game. levelID=" + currentLevel + "   control=" + controlType.name());
-            getMyAnalitics().logScreen( "game. levelId:" + currentLevel);
+            getMyAnalitics().sendEvent("VR", "start noVR game. levelID=" + currentLevel + "   control=" + controlType.name());
+            getMyAnalitics().sendScreen( "game. levelId:" + currentLevel);
         }
 
         // The keyboard is hidden before remove() detaches the name field.
@@ -273,7 +273,7 @@ public class MainMenu implements GameActivity.ActiveView {
 
         startButton = new StartButton();
 
-        menuFrame.addView(startButton.buttonFrame);
+        menuFrame.addView(startButton.controlledView);
 
     }
 
@@ -281,7 +281,7 @@ public class MainMenu implements GameActivity.ActiveView {
 
         settingsButton = new SettingsButton();
 
-        menuFrame.addView(settingsButton.buttonFrame);
+        menuFrame.addView(settingsButton.controlledView);
 
         settingsButton.setVisible(!VR_MODE);
 
@@ -371,7 +371,7 @@ public class MainMenu implements GameActivity.ActiveView {
                                                 nameEditText.addTextChangedListener(textWatcher);
                                                 nameEditText.setSelection(fixed.length());
                                             } catch (Throwable e) {
-                                                getMyAnalitics().logError(e);
+                                                getMyAnalitics().reportException(e);
                                             }
 
                                         }
@@ -530,7 +530,7 @@ public class MainMenu implements GameActivity.ActiveView {
                         menuFrame.setVisibility(View.VISIBLE);
 
                     } catch (Throwable e) {
-                        getMyAnalitics().logError(e);
+                        getMyAnalitics().reportException(e);
                     }
                 }
             });
@@ -613,7 +613,7 @@ public class MainMenu implements GameActivity.ActiveView {
             paintButton.setVisible(!VR_MODE);
 
 
-            getMyAnalitics().logEvent("VR", VR_MODE ? "VR enabled" : "VR disabled");
+            getMyAnalitics().sendEvent("VR", VR_MODE ? "VR enabled" : "VR disabled");
 
         }
 
@@ -710,7 +710,7 @@ public class MainMenu implements GameActivity.ActiveView {
             setPosition(positions[targetPositionId]);
 
             ImageView scrollFrame = new ImageView(getActivity());
-            scrollFrame.setImageBitmap(BitmapUtil.loadScaled(getActivity(), DrawableIds.frame2, Math.min(scrollPanelW, 500), Math.min(scrollPanelH, 100), 0x0));
+            scrollFrame.setImageBitmap(BitmapUtil.loadBitmap(getActivity(), DrawableIds.frame2, Math.min(scrollPanelW, 500), Math.min(scrollPanelH, 100), 0x0));
             scrollFrame.setScaleType(ImageView.ScaleType.FIT_XY);
 
             frameView.addView(scrollFrame, scrollPanelW, frameH);
@@ -869,7 +869,7 @@ public class MainMenu implements GameActivity.ActiveView {
 
 
                             } catch (Throwable e) {
-                                getMyAnalitics().logError(e);
+                                getMyAnalitics().reportException(e);
                             }
 
                         }
@@ -894,7 +894,7 @@ public class MainMenu implements GameActivity.ActiveView {
 
                     view = image;
 
-                    Bitmap zamok = BitmapUtil.loadScaled(getActivity(), DrawableIds.zamok, (int) itemSize, (int) itemSize, 0x0);
+                    Bitmap zamok = BitmapUtil.loadBitmap(getActivity(), DrawableIds.zamok, (int) itemSize, (int) itemSize, 0x0);
                     image.setImageBitmap(zamok);
 
                     frame.addView(image);
@@ -980,7 +980,7 @@ public class MainMenu implements GameActivity.ActiveView {
                             updateAlpha();
 
                         } catch (Throwable e) {
-                            getMyAnalitics().logError(e);
+                            getMyAnalitics().reportException(e);
                         }
 
                     }
@@ -1112,7 +1112,7 @@ public class MainMenu implements GameActivity.ActiveView {
             FrameLayout.LayoutParams params;
 
             ImageView frameImage = new ImageView(getActivity());
-            frameImage.setImageBitmap(BitmapUtil.loadScaled(getActivity(), DrawableIds.rates_fon, Math.min(512, positions[0].width), Math.min(512, positions[0].height), 0x0));
+            frameImage.setImageBitmap(BitmapUtil.loadBitmap(getActivity(), DrawableIds.rates_fon, Math.min(512, positions[0].width), Math.min(512, positions[0].height), 0x0));
             frameImage.setScaleType(ImageView.ScaleType.FIT_XY);
             frame.addView(frameImage);
 
@@ -1130,7 +1130,7 @@ public class MainMenu implements GameActivity.ActiveView {
             params.gravity = Gravity.LEFT | Gravity.TOP;
 
             ImageView scrollFrame = new ImageView(getActivity());
-            scrollFrame.setImageBitmap(BitmapUtil.loadScaled(getActivity(), DrawableIds.frame1, Math.min(512, positions[0].width), Math.min(512, positions[0].height), 0x0));
+            scrollFrame.setImageBitmap(BitmapUtil.loadBitmap(getActivity(), DrawableIds.frame1, Math.min(512, positions[0].width), Math.min(512, positions[0].height), 0x0));
             scrollFrame.setScaleType(ImageView.ScaleType.FIT_XY);
             frame.addView(scrollFrame, params);
 
@@ -1211,7 +1211,7 @@ public class MainMenu implements GameActivity.ActiveView {
 
                 ImageView nameFrame = new ImageView(getActivity());
 
-                nameFrame.setImageBitmap(BitmapUtil.loadScaled(getActivity(), DrawableIds.frame1, labelW, labelH, 0x0));
+                nameFrame.setImageBitmap(BitmapUtil.loadBitmap(getActivity(), DrawableIds.frame1, labelW, labelH, 0x0));
 
                 // The frame image is added before the EditText with the same params, so the text
                 // draws over the image.
@@ -1249,7 +1249,7 @@ public class MainMenu implements GameActivity.ActiveView {
                                 GameActivity.getNetServices().loadRates(ratesFrame);
 
                             } catch (Throwable e) {
-                                getMyAnalitics().logError(e);
+                                getMyAnalitics().reportException(e);
                             }
 
                             // Returning false leaves Enter to the default key handling after the

@@ -24,9 +24,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import app.game.GameActivity;
-import app.game.DrawableIds;
-import app.game.util.BitmapUtil;
-import app.game.util.Prefs;
+import app.game.ResourceIds.DrawableIds;
+import app.util.BitmapUtil;
+import app.util.Prefs;
 
 /**
  * Colour picker panel: a square hue/lightness palette on the right, with a scrolling column of
@@ -78,8 +78,8 @@ public class PaintPicker {
             float[] pos = new float[2];
             // The key adds the button's index, so buttons sharing a colorKey keep separate
             // positions. A null colorKey is concatenated as "null".
-            pos[0] = Prefs.loadFloat(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_x", GameActivity.getActivity());
-            pos[1] = Prefs.loadFloat(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_y", GameActivity.getActivity());
+            pos[0] = Prefs.getFloat(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_x", GameActivity.getActivity());
+            pos[1] = Prefs.getFloat(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_y", GameActivity.getActivity());
             // A stored 0,0 counts as no saved position, so a real pick at the exact top-left
             // corner comes back as the default.
             if (pos[0] == 0 && pos[1] == 0) {
@@ -180,12 +180,12 @@ public class PaintPicker {
                     setKrestikPosition(x,y);
                     // Positions are stored as fractions of palitraW and h, the same scales click()
                     // multiplies back by.
-                    Prefs.save(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_x" , palitra.getContext(), x*1f/palitraW);
-                    Prefs.save(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_y", palitra.getContext(), y*1f/h);
-                    Prefs.save(buttonSelected.colorKey, palitra.getContext(), selectedColor);
+                    Prefs.putFloat(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_x" , palitra.getContext(), x*1f/palitraW);
+                    Prefs.putFloat(buttonSelected.colorKey + buttons.indexOf(buttonSelected) + "_y", palitra.getContext(), y*1f/h);
+                    Prefs.putInt(buttonSelected.colorKey, palitra.getContext(), selectedColor);
                     Log.d("color", "selected color x="+x*1f/palitraW+"   y="+y*1f/h+  "  color="+selectedColor);
                 }catch (Throwable throwable){
-                    GameActivity.getMyAnalitics().logException(throwable);
+                    GameActivity.getMyAnalitics().reportException(throwable);
                 }
                 return true;
             }

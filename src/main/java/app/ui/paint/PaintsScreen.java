@@ -7,8 +7,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import app.game.GameActivity;
-import app.game.DrawableIds;
-import app.game.StringIds;
+import app.game.ResourceIds.DrawableIds;
+import app.game.ResourceIds.StringIds;
 
 public class PaintsScreen extends MenuPanel implements GameActivity.ActiveView
 {
@@ -48,7 +48,7 @@ public class PaintsScreen extends MenuPanel implements GameActivity.ActiveView
             }
             controlledView.removeAllViews();
         }catch(Throwable e){
-            GameActivity.getMyAnalitics().logException(e);
+            GameActivity.getMyAnalitics().reportException(e);
         }
         GameActivity.getActiveViewStack().remove(this);
         GameActivity.getActivity().showMenu();

@@ -1,8 +1,8 @@
 package app.ui.paint;
 
 import app.game.GameActivity;
-import app.game.DrawableIds;
-import app.game.StringIds;
+import app.game.ResourceIds.DrawableIds;
+import app.game.ResourceIds.StringIds;
 
 public class PauseScreen implements GameActivity.ActiveView
 {

@@ -81,7 +81,7 @@ public class SettingsPanel implements ActiveView  {
 		ImageView ramkaIcon = new ImageView(GameActivity.getActivity());
 		// The decoded bitmap is capped at 512 px per side to limit memory. FIT_XY then stretches
 		// it to the full w x h.
-		ramkaIcon.setImageBitmap(BitmapUtil.loadScaledBitmap(
+		ramkaIcon.setImageBitmap(BitmapUtil.loadBitmap(
 				GameActivity.getActivity(),
 				ResourceIds.DrawableIds.rates_fon, 
 				Math.min(512, w),
@@ -115,9 +115,9 @@ public class SettingsPanel implements ActiveView  {
 					// Integer division buckets the 0..100 progress into tenths for analytics. For
 					// example, progress 73 gives 73 * 10 / 100 = 7, logged as "7/10".
 					int vol = seekBar.getProgress() * 10 / seekBar.getMax();
-					GameActivity.getMyAnalitics().logEvent(TAG, "All vol=" + vol +"/10");
+					GameActivity.getMyAnalitics().sendEvent(TAG, "All vol=" + vol +"/10");
 				} catch (Throwable th) {
-					GameActivity.getMyAnalitics().logException(th);
+					GameActivity.getMyAnalitics().reportException(th);
 				}
 			}			
 			@Override
@@ -130,7 +130,7 @@ public class SettingsPanel implements ActiveView  {
 				try {
 					GameActivity.getSound().setVolume((float)progress / 100);
 				} catch (Throwable th) {
-					GameActivity.getMyAnalitics().logException(th);
+					GameActivity.getMyAnalitics().reportException(th);
 				}				
 			}
 		};
@@ -174,9 +174,9 @@ public class SettingsPanel implements ActiveView  {
 			public void onStopTrackingTouch(SeekBar seekBar) {
 				try {
 					int vol = seekBar.getProgress() * 10 / seekBar.getMax();
-					GameActivity.getMyAnalitics().logEvent("Settings", "Music vol=" + vol +"/10");
+					GameActivity.getMyAnalitics().sendEvent("Settings", "Music vol=" + vol +"/10");
 				} catch (Throwable th) {
-					GameActivity.getMyAnalitics().logException(th);
+					GameActivity.getMyAnalitics().reportException(th);
 				}
 			}			
 			@Override
@@ -187,7 +187,7 @@ public class SettingsPanel implements ActiveView  {
 				try {
 					GameActivity.getSound().setMusicVolume((float)progress / 100);
 				} catch (Throwable th) {
-					GameActivity.getMyAnalitics().logException(th);
+					GameActivity.getMyAnalitics().reportException(th);
 				}				
 			}
 		};
@@ -220,7 +220,7 @@ public class SettingsPanel implements ActiveView  {
 		String versionName;
 		PackageInfo packageInfo;
 		try {
-			AboutView text = new AboutView(GameActivity.getActivity());
+			LabelView text = new LabelView(GameActivity.getActivity());
 			text.setTextColor(Color.YELLOW);
 			String version = GameActivity.getActivity().getString(ResourceIds.StringIds.version);
 			packageInfo = GameActivity.getActivity().getApplicationContext().getPackageManager()
@@ -236,7 +236,7 @@ public class SettingsPanel implements ActiveView  {
 			textParams.leftMargin = (int) (w*0.25f);
 			ramka.addView(text, textParams);
 		} catch (PackageManager.NameNotFoundException e) {
-			GameActivity.getMyAnalitics().logExceptionIn(e,"addAbout");
+			GameActivity.getMyAnalitics().reportExceptionInThread(e, "addAbout");
 		}
 
 	}

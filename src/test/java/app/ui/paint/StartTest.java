@@ -1,0 +1,43 @@
+package app.ui.paint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.game.GameActivity;
+import example.developer.game.GameDriver;
+import example.developer.game.Level;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Test
+    public void startShowsTheMenuOverTheGameOnceTheModelsAreLoaded() {
+        GameDriver game = new GameDriver();
+        assertTrue("loading overlay while the models load", game.shows("Loading…"));
+        assertFalse(game.shows("Start"));
+
+        game.frames(3);
+
+        assertFalse(game.shows("Loading…"));
+        assertNotNull(GameActivity.menuAbstract);
+        assertTrue(game.shows("Start"));
+        assertTrue(game.shows("Score: 0"));
+        MainMenu menu = GameActivity.menuAbstract;
+        assertTrue(menu.startButton.controlledView.isShown());
+        assertTrue(menu.settingsButton.controlledView.isShown());
+        assertTrue(menu.vrButton.controlledView.isShown());
+        assertEquals(View.VISIBLE, menu.menuFrame.getVisibility());
+        assertTrue(GameActivity.getLevel() instanceof Level);
+        assertTrue(GameActivity.getGameViewASD().isShown());
+    }
+}

@@ -1,0 +1,75 @@
+package example.developer.game;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.game.GameActivity;
+import app.render.GameRenderer;
+
+/**
+ * Starts MainActivity under Robolectric and plays the part of Android's GL thread: the renderer
+ * gets its surface and then one onDrawFrame per frame, while the main looper runs what other
+ * threads posted.
+ */
+public class GameDriver {
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final GameRenderer renderer;
+
+    public GameDriver() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        renderer = GameActivity.getGameViewASD().gameRendererASD;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, GameActivity.getScreenW(), GameActivity.getScreenH());
+        idle();
+    }
+
+    /** Draws a frame and runs the main looper for one 30 ms step, count times. */
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            renderer.onDrawFrame(null);
+            idle();
+        }
+    }
+
+    public void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(30));
+    }
+
+    /** Whether a shown view on the screen has this text. */
+    public boolean shows(String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown view with this text, or null. */
+    public TextView find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public Bitmap screenshot() {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}

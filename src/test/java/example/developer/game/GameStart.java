@@ -1,0 +1,37 @@
+package example.developer.game;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The game's start under Robolectric, the host: builds MainActivity, drives the renderer as the GL
+ * thread would for some seconds, then writes a screenshot of the window and prints its path.
+ * Run with the README's start command; it stays out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameStart {
+
+    @Test
+    public void start() throws Exception {
+        GameDriver game = new GameDriver();
+        long seconds = Long.getLong("seconds", 5);
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (System.currentTimeMillis() < end) {
+            game.frames(1);
+            Thread.sleep(30);
+        }
+        File file = new File(System.getProperty("screenshot", "target/screenshot.png")).getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            game.screenshot().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file);
+    }
+}
