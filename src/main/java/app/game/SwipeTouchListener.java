@@ -53,14 +53,15 @@ public abstract class SwipeTouchListener implements View.OnTouchListener {
                 case MotionEvent.ACTION_UP:
                     //соприкоснулся, и не двигал - клик
                     up(event.getX(), event.getY());
-                    swiped=false;
                     int xDiff = (int) Math.abs(event.getX() - start.x);
                     int yDiff = (int) Math.abs(event.getY() - start.y);
-                    // A tap is a release within 8 px of the press on both axes.
-                    if (xDiff < 8 && yDiff < 8) {
+                    // A tap is a release within 8 px of the press on both axes. A swipe moves
+                    // start to where it fired, so a press that swiped is no tap.
+                    if (xDiff < 8 && yDiff < 8 && !swiped) {
                         v.performClick();
                         click(event.getX(), event.getY());
                     }
+                    swiped=false;
                 // ACTION_UP has no break and falls through here, so releasing the last finger also
                 // ends drag or zoom.
                 case MotionEvent.ACTION_POINTER_UP:
