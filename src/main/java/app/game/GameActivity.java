@@ -242,6 +242,9 @@ public abstract class GameActivity extends Activity {
         frameForMenu = new FrameLayout(this);
         mainFrame.addView(frameForMenu);
 
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorGravity = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorGyro = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         adsControl.onCreate();
     }
 

@@ -10,9 +10,14 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.game.GameActivity;
+import app.util.Prefs;
+
 /**
  * The game's start under Robolectric, the host: builds MainActivity, drives the renderer as the GL
  * thread would for some seconds, then writes a screenshot of the window and prints its path.
+ * With -Dplay=true it then presses the menu's Start button and drives frames while the game's
+ * timer runs the level, until the menu comes back after the finish (at most two minutes).
  * Run with the README's start command; it stays out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +32,19 @@ public class GameStart {
         while (System.currentTimeMillis() < end) {
             game.frames(1);
             Thread.sleep(30);
+        }
+        if (Boolean.getBoolean("play")) {
+            game.tap(game.find(game.activity.getWindow().getDecorView(), "Start"));
+            Level level = (Level) GameActivity.getLevel();
+            end = System.currentTimeMillis() + 120_000;
+            while (GameActivity.menuAbstract == null && System.currentTimeMillis() < end) {
+                game.frames(1);
+                Thread.sleep(30);
+            }
+            game.frames(3);
+            System.out.println("Level " + (level.levelId + 1) + (level.isStarted() ? " not finished" : " finished")
+                    + ": " + level.collected + " of " + Prefs.getInt("bonusesCount_" + level.levelId, game.activity)
+                    + " shoes; levels open: " + (GameActivity.getCurrentLevel() + 1) + "; " + GameActivity.score.getText());
         }
         File file = new File(System.getProperty("screenshot", "target/screenshot.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
