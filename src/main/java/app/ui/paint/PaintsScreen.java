@@ -26,6 +26,7 @@ public class PaintsScreen extends MenuPanel implements GameActivity.ActiveView
         // Views already on the stack are cleared before this screen registers itself as the only
         // active view.
         GameActivity.clearActiveStack();
+        setPosition(new ButtonRect(paintsAndChoiceW, paintsAndChoiceW, 0, paintsAndChoiceLeft));
         GameActivity.getMainFrame().addView(controlledView, viewParams);
         GameActivity.getActiveViewStack().add(this);
     }
