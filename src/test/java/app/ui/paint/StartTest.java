@@ -39,5 +39,6 @@ public class StartTest {
         assertEquals(View.VISIBLE, menu.menuFrame.getVisibility());
         assertTrue(GameActivity.getLevel() instanceof Level);
         assertTrue(GameActivity.getGameViewASD().isShown());
+        game.controller.pause().stop().destroy();
     }
 }

@@ -68,19 +68,25 @@ public class GameDriver {
         return null;
     }
 
+    /** A finger put down and lifted on the middle of the view. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+    }
+
+    /** A finger put down and lifted at this point of the window, then one looper step. */
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
     public Bitmap screenshot() {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    /** A finger pressed and lifted at the middle of this view, given to the window as a touch. */
-    public void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        touch(MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
-        touch(MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
     }
 
     /** A finger dragged from the middle of the screen by dx, dy pixels (y grows downward). */
