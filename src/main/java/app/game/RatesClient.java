@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class RatesClient {
 
-    private String host = "203.0.113.10";
-    private int port = 36487;
+    private String host = System.getProperty("ratesHost", "203.0.113.10");
+    private int port = Integer.getInteger("ratesPort", 36487);
     private RatesDownloader downloader;
 
     RatesClient() {
