@@ -1,0 +1,7 @@
+package example.developer.game.Models.girl;
+
+/**
+ * Placeholder art: the same box as frame 0.
+ */
+public class cinderella2_body0_19 extends cinderella2_body0_0 {
+}

@@ -1,0 +1,7 @@
+package example.developer.game.Models.girl;
+
+/**
+ * Placeholder art: the real frame 5 stands in for this frame.
+ */
+public class cinderella2_top_11 extends cinderella2_top_5 {
+}

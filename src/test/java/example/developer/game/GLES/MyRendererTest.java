@@ -1,0 +1,186 @@
+package example.developer.game.GLES;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.util.SparseArray;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+
+import app.game.GameActivity;
+import app.render.Mesh;
+import app.render.Model3D;
+import example.developer.game.GameDriver;
+import example.developer.game.Level;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyRendererTest {
+
+    GameDriver game;
+    MyRenderer renderer;
+    Level level;
+
+    @Before
+    public void playALevel() {
+        game = new GameDriver();
+        renderer = (MyRenderer) game.renderer;
+        // The menu draws the level behind it.
+        frames(3);
+        level = (Level) GameActivity.getLevel();
+        level.start();
+    }
+
+    @Test
+    public void drawsTheGirlTheRoadAroundHerAndTheShoesLeftOnIt() throws Exception {
+        level.ballASD.y = 10;
+        ((Level.Ball) level.ballASD).frame = 27;
+        frames(2);
+
+        MyRenderer.Cinderella girl = get(renderer, "cinderella");
+        for (Model3D part : new Model3D[]{girl.body0, girl.body1, girl.body2, girl.skirt, girl.top}) {
+            assertEquals(20, part.meshes.size());
+            for (Mesh mesh : part.meshes) {
+                assertNotNull(mesh.gpBufferuIndexes);
+                assertTrue(mesh.vertexes > 0);
+            }
+        }
+        List<Integer> road = roadLines();
+        assertEquals(5, (int) road.get(0));
+        assertEquals(road.size() - 1, road.get(road.size() - 1) - road.get(0));
+        assertTrue(road.get(road.size() - 1) >= 20);
+        assertEquals(shoesOfTheLevel(road), shoesDrawn());
+
+        int collected = shoesDrawn().get(0);
+        level.allBonuses.remove(collected);
+        GameActivity.VR_MODE = true;
+        try {
+            frames(1);
+        } finally {
+            GameActivity.VR_MODE = false;
+        }
+        assertEquals(shoesOfTheLevel(road), shoesDrawn());
+        assertFalse(shoesDrawn().contains(collected));
+    }
+
+    @Test
+    public void theWindowOfLinesMovesWithHerAndANewLevelRebuildsIt() throws Exception {
+        level.ballASD.y = 10;
+        frames(1);
+        List<Integer> before = roadLines();
+        ShadowLog.clear();
+
+        level.ballASD.y = 12;
+        frames(1);
+        List<Integer> after = roadLines();
+        assertEquals(7, (int) after.get(0));
+        assertEquals(lines(before.get(before.size() - 1) + 1, after.get(after.size() - 1)), createdLines());
+
+        Level next = new Level(level.levelId + 1);
+        next.ballASD.y = 12;
+        GameActivity.anyLevel = next;
+        ShadowLog.clear();
+        frames(1);
+        assertEquals(roadLines(), createdLines());
+        level = next;
+        assertEquals(shoesOfTheLevel(roadLines()), shoesDrawn());
+    }
+
+    @Test
+    public void theFinishLabelShowsOnlyWhenTheFinishIsInsideTheWindow() {
+        float[] label = renderer.finish.modelMatrix;
+        level.ballASD.y = 10;
+        label[13] = -1;
+        frames(1);
+        assertEquals(-1, label[13], 0);
+
+        level.ballASD.y = level.levelSize - 3;
+        frames(1);
+        assertEquals(level.levelSize, label[13], 0);
+
+        // The window then starts at the finish line itself.
+        level.ballASD.y = level.levelSize + 5;
+        label[13] = -1;
+        frames(1);
+        assertEquals(-1, label[13], 0);
+    }
+
+    @Test
+    public void meshLoaderMakesBuffersOncePerModel() throws Exception {
+        Model3D legs = ((MyRenderer.Cinderella) get(renderer, "cinderella")).body0;
+        int[] buffers = legs.meshes.get(0).gpBufferuIndexes;
+        assertTrue(renderer.meshLoader.isIdle());
+
+        renderer.meshLoader.loaded.add(legs);
+        frames(1);
+        assertSame(buffers, legs.meshes.get(0).gpBufferuIndexes);
+        assertTrue(renderer.meshLoader.isIdle());
+    }
+
+    /**
+     * Draws frames, failing on any error the renderer reported. Errors of other parts (the ad
+     * settings or rates server another run may serve on this machine) are left to their tests.
+     */
+    void frames(int count) {
+        game.frames(count);
+        for (ShadowLog.LogItem error : ShadowLog.getLogsForTag("ERROR"))
+            assertFalse(error.msg, error.msg.contains("Renderer|") || error.msg.contains("GLThread_"));
+    }
+
+    List<Integer> roadLines() throws Exception {
+        Object road = get(renderer, "roadSteps");
+        TreeSet<Integer> lines = new TreeSet<>();
+        for (int i = 0; i < 4; i++) lines.addAll(keys(get(road, "allRoadSteps" + i)));
+        return new ArrayList<>(lines);
+    }
+
+    List<Integer> shoesDrawn() throws Exception {
+        return keys(get(get(renderer, "bonuses"), "allBonusesNodes"));
+    }
+
+    List<Integer> shoesOfTheLevel(List<Integer> window) {
+        List<Integer> shoes = new ArrayList<>();
+        for (int line : window) if (level.allBonuses.get(line) != null) shoes.add(line);
+        return shoes;
+    }
+
+    static List<Integer> createdLines() {
+        List<Integer> created = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TMP"))
+            if (item.msg.startsWith("create y = ")) created.add(Integer.parseInt(item.msg.substring(11)));
+        return created;
+    }
+
+    static List<Integer> lines(int from, int to) {
+        List<Integer> lines = new ArrayList<>();
+        for (int line = from; line <= to; line++) lines.add(line);
+        return lines;
+    }
+
+    static List<Integer> keys(SparseArray<?> array) {
+        List<Integer> keys = new ArrayList<>();
+        for (int i = 0; i < array.size(); i++) keys.add(array.keyAt(i));
+        return keys;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T get(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+}
