@@ -62,26 +62,25 @@ public class Mesh {
 	}
 
 	private short[] join(int type) {
-		int size = 0;
-		for (AttributeContainer a : containers) if (a.type == type) size += a.val.length;
-		short[] all = new short[size];
-		int at = 0;
-		for (AttributeContainer a : containers) {
-			if (a.type != type) continue;
-			System.arraycopy(a.val, 0, all, at, a.val.length);
-			at += a.val.length;
-		}
-		return all;
+		ArrayList<short[]> parts = new ArrayList<short[]>();
+		for (AttributeContainer a : containers) if (a.type == type) parts.add(a.val);
+		return concat(parts);
 	}
 
 	private short[] joinTriangles() {
+		ArrayList<short[]> parts = new ArrayList<short[]>();
+		for (TriangleContainer t : trianglesContainers) parts.add(t.val);
+		return concat(parts);
+	}
+
+	private static short[] concat(ArrayList<short[]> parts) {
 		int size = 0;
-		for (TriangleContainer t : trianglesContainers) size += t.val.length;
+		for (short[] part : parts) size += part.length;
 		short[] all = new short[size];
 		int at = 0;
-		for (TriangleContainer t : trianglesContainers) {
-			System.arraycopy(t.val, 0, all, at, t.val.length);
-			at += t.val.length;
+		for (short[] part : parts) {
+			System.arraycopy(part, 0, all, at, part.length);
+			at += part.length;
 		}
 		return all;
 	}
