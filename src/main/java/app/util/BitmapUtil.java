@@ -72,6 +72,8 @@ public class BitmapUtil {
 	public static Bitmap registerBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			synchronized (registered) {
+				// Entries of bitmaps already freed are dropped, so the list does not grow with each load.
+				registered.removeIf(entry -> entry.get() == null);
 				registered.add(new WeakReference<Bitmap>(bitmap));
 			}
 		}
