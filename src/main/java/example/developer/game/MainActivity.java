@@ -32,6 +32,8 @@ public class MainActivity extends GameActivity {
         super.onCreate(savedInstanceState);
         adsPrepare = new AdsOverlay();
         getGameViewASD().setOnTouchListener(new SwipeTouchListener() {
+            { onlyOnes = true; } // one lane per swipe, however long
+
             // "left" is true for a swipe from left to right: toward +x, seen from the camera
             // behind her.
             @Override

@@ -93,7 +93,8 @@ public class GameDriver {
     public void swipe(float dx, float dy) {
         float x = GameActivity.getScreenW() / 2f, y = GameActivity.getScreenH() / 2f;
         touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        // A finger reports its move in several steps.
+        for (int i = 1; i <= 4; i++) touch(MotionEvent.ACTION_MOVE, x + dx * i / 4, y + dy * i / 4);
         touch(MotionEvent.ACTION_UP, x + dx, y + dy);
     }
 

@@ -86,6 +86,17 @@ public class LevelTest {
     }
 
     @Test
+    public void oneLongSwipeMovesHerOneLane() throws Exception {
+        Level level = startFromTheMenu();
+        game.stopTimer();
+        // SWIPE is more than twice the listener's MIN_DISTANCE, (320 + 470) / 20 = 39 px.
+        game.swipe(-SWIPE, 0);
+        assertEquals(-1, level.lane);
+        game.swipe(SWIPE, 0);
+        assertEquals(0, level.lane);
+    }
+
+    @Test
     public void lanesStopAtTheEdgesAndSheTurnsTowardHerMove() {
         Level level = new Level(0);
         for (int i = 0; i < 3; i++) level.changeLane(1);
