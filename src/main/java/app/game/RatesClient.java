@@ -207,6 +207,8 @@ public class RatesClient {
                         try {
                             panel.scrollView.removeAllViews();
                             panel.scrollView.addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            // A later reply finds the panel attached: it is taken out and added again.
+                            panel.parentFrame.removeView(panel.controlledView);
                             panel.parentFrame.addView(panel.controlledView);
                         } catch (Throwable t) {
                             // Failures are reported rather than thrown on the UI thread.

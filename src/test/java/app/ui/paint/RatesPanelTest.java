@@ -1,6 +1,7 @@
 package app.ui.paint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -175,6 +177,9 @@ public class RatesPanelTest {
         name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitUntil(() -> text(panel, rows(panel).getChildCount() - 1, 1).equals("Max       "));
         assertEquals(2, rows(panel).getChildCount());
+        // The reload refills the attached panel without an error reported to analytics.
+        for (ShadowLog.LogItem error : ShadowLog.getLogsForTag("ERROR"))
+            assertFalse(error.msg, error.msg.contains("RatesClient"));
     }
 
     @Test
