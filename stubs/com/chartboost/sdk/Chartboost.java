@@ -92,5 +92,7 @@ public class Chartboost {
             d.didDismissInterstitial(location);
             d.didCloseInterstitial(location);
         }
+        // As the SDK does after a shown ad, the location is cached again for the next show.
+        cacheInterstitial(location);
     }
 }

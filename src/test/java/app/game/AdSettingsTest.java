@@ -182,8 +182,12 @@ public class AdSettingsTest {
 
         GameActivity.adsPrepare.startPrepare();
         game.idle();
+        // A second level end once AdControl's delay since the first ad has passed.
+        GameActivity.getAdsControl().lastAdShownTime -= GameActivity.getAdsControl().minDelayMs;
+        GameActivity.adsPrepare.startPrepare();
+        game.idle();
 
-        assertTrue(logged("Chartboost", "shown"));
+        assertEquals(2, ShadowLog.getLogsForTag("Chartboost").stream().filter(item -> item.msg.startsWith("shown")).count());
         assertFalse(logged("InterstitialAd", "shown"));
     }
 
