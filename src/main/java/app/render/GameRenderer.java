@@ -205,6 +205,8 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		try{
 			updateLightAndAnother();
 			correctEye(true);
+			// In VR the right eye goes to tempMatrixC, and each draw repeats in the right half.
+			if (GameActivity.VR_MODE) correctEye(false);
 			start = System.currentTimeMillis();
 			drawAllGame();
 			end = System.currentTimeMillis();

@@ -65,25 +65,35 @@ public class GlShaders {
       bufferIndex = -1;
     }
 
-    public void drawAll(List<GameRenderer.DrawableObject> objects) {
-      // In VR mode the draw area is half the screen width. For example, a 1920-wide screen gives
-      // 960.
-      if (GameActivity.VR_MODE)  GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW() / 2, GameActivity.getScreenH());
-      else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
+    /**
+     * How many times each draw runs: once over the whole screen outside VR, and in VR once per
+     * eye, eye 0 (left) with viewProjectionMatrix and eye 1 (right) with tempMatrixC.
+     */
+    static int eyes() {
+      return GameActivity.VR_MODE ? 2 : 1;
+    }
 
-      // Only the first object's position buffer is bound, so every object in the list draws from
-      // that one buffer. Each object still takes its own mesh's vertex count. The list must not be
-      // empty.
-      GlShaders.bindPositionBuffer(objects.get(0).model.meshes.get(objects.get(0).modelIndex));
-      GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, GlShaders.ShaderProgram.viewProjectionMatrix, 0);
-      // The attribute pointer already holds the buffer, so unbinding here does not affect the draw
-      // calls below.
-      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
-      for (GameRenderer.DrawableObject obj : objects) {
-        GLES20.glUniformMatrix4fv(modelLocation, 1, false, obj.matrix, 0);
-        drawVertices(obj);
+    public void drawAll(List<GameRenderer.DrawableObject> objects) {
+      for (int eye = 0; eye < eyes(); eye++) {
+        // In VR mode the draw area is the eye's half of the screen width. For example, a
+        // 1920-wide screen gives 960, starting at 0 for the left eye and at 960 for the right.
+        if (GameActivity.VR_MODE)  GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW() / 2, 0, GameActivity.getScreenW() / 2, GameActivity.getScreenH());
+        else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
+
+        // Only the first object's position buffer is bound, so every object in the list draws from
+        // that one buffer. Each object still takes its own mesh's vertex count. The list must not be
+        // empty.
+        GlShaders.bindPositionBuffer(objects.get(0).model.meshes.get(objects.get(0).modelIndex));
+        GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? GlShaders.ShaderProgram.viewProjectionMatrix : tempMatrixC, 0);
+        // The attribute pointer already holds the buffer, so unbinding here does not affect the draw
+        // calls below.
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        for (GameRenderer.DrawableObject obj : objects) {
+          GLES20.glUniformMatrix4fv(modelLocation, 1, false, obj.matrix, 0);
+          drawVertices(obj);
+        }
+        GLES20.glDisableVertexAttribArray(positionLocation);
       }
-      GLES20.glDisableVertexAttribArray(positionLocation);
     }
 
     public void drawAllSparse(SparseArray<GameRenderer.DrawableObject> objects) {
@@ -91,31 +101,35 @@ public class GlShaders {
       if (objects.size() <= 0) return;
       if (!objects.valueAt(0).model.loaded) return;
       if (objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
-      if (GameActivity.VR_MODE) GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW()/2, GameActivity.getScreenH());
-      else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
+      for (int eye = 0; eye < eyes(); eye++) {
+        if (GameActivity.VR_MODE) GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW()/2, 0, GameActivity.getScreenW()/2, GameActivity.getScreenH());
+        else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
 
-      GlShaders.bindPositionBuffer(objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex));
-      GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, GlShaders.ShaderProgram.viewProjectionMatrix, 0);
-      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
-      for (int i = 0; i < objects.size(); i++) {
-        GameRenderer.DrawableObject obj = objects.valueAt(i);
-        GLES20.glUniformMatrix4fv(modelLocation, 1, false, obj.matrix, 0);
-        drawVertices(obj);
+        GlShaders.bindPositionBuffer(objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex));
+        GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? GlShaders.ShaderProgram.viewProjectionMatrix : tempMatrixC, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        for (int i = 0; i < objects.size(); i++) {
+          GameRenderer.DrawableObject obj = objects.valueAt(i);
+          GLES20.glUniformMatrix4fv(modelLocation, 1, false, obj.matrix, 0);
+          drawVertices(obj);
+        }
+        GLES20.glDisableVertexAttribArray(positionLocation);
       }
-      GLES20.glDisableVertexAttribArray(positionLocation);
     }
 
     public void drawSingle(GameRenderer.DrawableObject drawable) {
-      if (GameActivity.VR_MODE) GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW()/2, GameActivity.getScreenH());
-      else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
+      for (int eye = 0; eye < eyes(); eye++) {
+        if (GameActivity.VR_MODE) GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW()/2, 0, GameActivity.getScreenW()/2, GameActivity.getScreenH());
+        else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
 
-      GlShaders.bindPositionBuffer(drawable.model.meshes.get(drawable.modelIndex));
-      GLES20.glUniformMatrix4fv(modelLocation, 1, false, drawable.matrix, 0);
-      GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, viewProjectionMatrix, 0);
-      GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
+        GlShaders.bindPositionBuffer(drawable.model.meshes.get(drawable.modelIndex));
+        GLES20.glUniformMatrix4fv(modelLocation, 1, false, drawable.matrix, 0);
+        GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? viewProjectionMatrix : tempMatrixC, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
-      drawVertices(drawable);
-      GLES20.glDisableVertexAttribArray(positionLocation);
+        drawVertices(drawable);
+        GLES20.glDisableVertexAttribArray(positionLocation);
+      }
     }
 
     void drawVertices(GameRenderer.DrawableObject box) {

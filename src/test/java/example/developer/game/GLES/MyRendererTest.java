@@ -1,5 +1,6 @@
 package example.developer.game.GLES;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,17 +8,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.opengl.GLES20;
 import android.util.SparseArray;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -129,6 +136,75 @@ public class MyRendererTest {
         frames(1);
         assertSame(buffers, legs.meshes.get(0).gpBufferuIndexes);
         assertTrue(renderer.meshLoader.isIdle());
+    }
+
+    @Test
+    @Config(shadows = RecordingGLES20.class)
+    public void aVrFrameDrawsTheSceneInEachHalfWithItsEyeAndAFlatFrameOnceOverTheScreen() throws Exception {
+        game.stopTimer();
+        int w = GameActivity.getScreenW(), h = GameActivity.getScreenH();
+        GameActivity.VR_MODE = true;
+        try {
+            frames(1);
+        } finally {
+            GameActivity.VR_MODE = false;
+        }
+        List<float[][]> vr = new ArrayList<>(RecordingGLES20.draws);
+        frames(1);
+        List<float[][]> flat = RecordingGLES20.draws;
+
+        assertFalse(flat.isEmpty());
+        for (float[][] draw : flat) assertArrayEquals(new float[]{0, 0, w, h}, draw[0], 0);
+        List<float[][]> left = new ArrayList<>(), right = new ArrayList<>();
+        for (float[][] draw : vr) (draw[0][0] == 0 ? left : right).add(draw);
+        assertEquals(flat.size(), left.size());
+        assertEquals(flat.size(), right.size());
+        for (float[][] draw : left) {
+            assertArrayEquals(new float[]{0, 0, w / 2, h}, draw[0], 0);
+            assertArrayEquals(left.get(0)[1], draw[1], 0);
+        }
+        for (float[][] draw : right) {
+            assertArrayEquals(new float[]{w / 2, 0, w / 2, h}, draw[0], 0);
+            assertArrayEquals(right.get(0)[1], draw[1], 0);
+        }
+        assertFalse(Arrays.equals(left.get(0)[1], right.get(0)[1]));
+    }
+
+    /**
+     * GLES20 that records, for each triangle draw of the last frame, the draw area and the
+     * view-projection matrix last set. Each uniform name gets its own location.
+     */
+    @Implements(GLES20.class)
+    public static class RecordingGLES20 extends ShadowGLES20 {
+        static final List<String> uniforms = new ArrayList<>();
+        static List<float[][]> draws = new ArrayList<>();
+        static float[] area, viewProjection;
+
+        @Implementation
+        protected static int glGetUniformLocation(int program, String name) {
+            if (!uniforms.contains(name)) uniforms.add(name);
+            return uniforms.indexOf(name) + 1;
+        }
+
+        @Implementation
+        protected static void glClear(int mask) {
+            draws = new ArrayList<>();
+        }
+
+        @Implementation
+        protected static void glUniform4f(int location, float x, float y, float z, float w) {
+            if (location == glGetUniformLocation(0, "u_drawArea")) area = new float[]{x, y, z, w};
+        }
+
+        @Implementation
+        protected static void glUniformMatrix4fv(int location, int count, boolean transpose, float[] value, int offset) {
+            if (location == glGetUniformLocation(0, "u_mViewProectionMatrix")) viewProjection = value.clone();
+        }
+
+        @Implementation
+        protected static void glDrawArrays(int mode, int first, int count) {
+            if (mode == GLES20.GL_TRIANGLES) draws.add(new float[][]{area, viewProjection});
+        }
     }
 
     /**
