@@ -73,18 +73,24 @@ public class GlShaders {
       return GameActivity.VR_MODE ? 2 : 1;
     }
 
+    /**
+     * Sets the draw area and view-projection of one pass. In VR mode the draw area is the eye's
+     * half of the screen width: a 1920-wide screen gives 960, starting at 0 for the left eye and
+     * at 960 for the right.
+     */
+    void setEyeUniforms(int eye) {
+      if (GameActivity.VR_MODE)  GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW() / 2, 0, GameActivity.getScreenW() / 2, GameActivity.getScreenH());
+      else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
+      GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? viewProjectionMatrix : tempMatrixC, 0);
+    }
+
     public void drawAll(List<GameRenderer.DrawableObject> objects) {
       for (int eye = 0; eye < eyes(); eye++) {
-        // In VR mode the draw area is the eye's half of the screen width. For example, a
-        // 1920-wide screen gives 960, starting at 0 for the left eye and at 960 for the right.
-        if (GameActivity.VR_MODE)  GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW() / 2, 0, GameActivity.getScreenW() / 2, GameActivity.getScreenH());
-        else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
-
+        setEyeUniforms(eye);
         // Only the first object's position buffer is bound, so every object in the list draws from
         // that one buffer. Each object still takes its own mesh's vertex count. The list must not be
         // empty.
         GlShaders.bindPositionBuffer(objects.get(0).model.meshes.get(objects.get(0).modelIndex));
-        GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? GlShaders.ShaderProgram.viewProjectionMatrix : tempMatrixC, 0);
         // The attribute pointer already holds the buffer, so unbinding here does not affect the draw
         // calls below.
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
@@ -102,11 +108,8 @@ public class GlShaders {
       if (!objects.valueAt(0).model.loaded) return;
       if (objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
       for (int eye = 0; eye < eyes(); eye++) {
-        if (GameActivity.VR_MODE) GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW()/2, 0, GameActivity.getScreenW()/2, GameActivity.getScreenH());
-        else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
-
+        setEyeUniforms(eye);
         GlShaders.bindPositionBuffer(objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex));
-        GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? GlShaders.ShaderProgram.viewProjectionMatrix : tempMatrixC, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         for (int i = 0; i < objects.size(); i++) {
           GameRenderer.DrawableObject obj = objects.valueAt(i);
@@ -119,12 +122,9 @@ public class GlShaders {
 
     public void drawSingle(GameRenderer.DrawableObject drawable) {
       for (int eye = 0; eye < eyes(); eye++) {
-        if (GameActivity.VR_MODE) GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW()/2, 0, GameActivity.getScreenW()/2, GameActivity.getScreenH());
-        else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
-
+        setEyeUniforms(eye);
         GlShaders.bindPositionBuffer(drawable.model.meshes.get(drawable.modelIndex));
         GLES20.glUniformMatrix4fv(modelLocation, 1, false, drawable.matrix, 0);
-        GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? viewProjectionMatrix : tempMatrixC, 0);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
 
         drawVertices(drawable);
