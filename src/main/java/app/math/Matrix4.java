@@ -12,7 +12,7 @@ public class Matrix4 {
 	 * Indices of the upper-left 3x3 block within a 4x4 array. For example, row 1 starts at 4.
 	 */
 	public static final int[] subMatrix3x3 = {0, 1, 2, 4, 5, 6, 8, 9, 10};
-	public static final int[] transposeIndex3x3 = {0, 3, 6, 1, 4, 7, 3, 5, 8};
+	public static final int[] transposeIndex3x3 = {0, 3, 6, 1, 4, 7, 2, 5, 8};
 	/**
 	 * The same 3x3 block read column by column.
 	 */

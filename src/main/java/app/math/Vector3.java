@@ -1,5 +1,7 @@
 package app.math;
 
+import java.util.Arrays;
+
 public class Vector3 {
 	protected float[] components = new float[3];
 
@@ -35,7 +37,7 @@ public class Vector3 {
 				+ (getX()*az - getZ()*ax)*Math.sin(angle));
 		z0 = (float) (az*(getX()*ax + getY()*ay + getZ()*az)*(1 - Math.cos(angle)) + getZ()*Math.cos(angle)
 				+ (-ay*getX() + ax*getY())*Math.sin(angle));
-        if (x0 == Float.NaN || y0 == Float.NaN || z0 == Float.NaN) {
+        if (Float.isNaN(x0) || Float.isNaN(y0) || Float.isNaN(z0)) {
         	
         	return;
         }
@@ -121,9 +123,17 @@ public class Vector3 {
 	
 	@Override
 	public boolean equals(Object point) {
+		if (!(point instanceof Vector3)) return false;
 		if (getX() == ((Vector3) point).getX() && getY() == ((Vector3) point).getY() && getZ() == ((Vector3) point).getZ()) return true;	
 		return false;
 	}
-	
+
+	/**
+	 * Equal vectors give equal hashes: adding 0 turns -0 into 0, which equals compares as equal.
+	 */
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new float[]{getX() + 0f, getY() + 0f, getZ() + 0f});
+	}
 
 }

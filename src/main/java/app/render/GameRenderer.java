@@ -210,10 +210,10 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 			start = System.currentTimeMillis();
 			drawAllGame();
 			end = System.currentTimeMillis();
+			tmpTime+=end-start;
 		}catch (Exception  | Error e){
 			GameActivity.getMyAnalitics().reportExceptionInThread(e, "Renderer|drawGame()");
 		}
-		tmpTime+=end-start;
 	}
 	
 	//the time spent on opengl operations
@@ -531,11 +531,11 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 
 	        WaterProgram popMyProgram = (WaterProgram)null;
 	        // Adding 60π after the remainder keeps the phase positive, within (0, 60π].
-	        float fazaW = (float) ((-(System.currentTimeMillis()%1000000000)/rotationPeriod)%(Math.PI*60f ) + Math.PI*60f);;
+	        float fazaW = (float) ((-(System.currentTimeMillis()%1000000000)/(double) rotationPeriod)%(Math.PI*60f ) + Math.PI*60f);;
 	        popMyProgram.setFonParams(fazaW, rotationSpeed, dropSize);
 
 	        // Same wrap over one cycle, within (0, 2π].
-	        float fazaDrop = (float) ((-(System.currentTimeMillis()%1000000000)/wobblePeriod)%(Math.PI*2) +Math.PI*2);
+	        float fazaDrop = (float) ((-(System.currentTimeMillis()%1000000000)/(double) wobblePeriod)%(Math.PI*2) +Math.PI*2);
 	        popMyProgram.setDropParams(halfCell, halfDrop, fazaDrop);
 	        // Drop heights shrink by 2% on every draw, so a ripple fades out over frames.
 	        dropPositions[0][2]*=decay;dropPositions[1][2]*=decay;dropPositions[2][2]*=decay;

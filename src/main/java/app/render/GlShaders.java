@@ -166,14 +166,14 @@ public class GlShaders {
 
     @Override
     public void drawAll(List<GameRenderer.DrawableObject> objects) {
-      // The texture, texture coordinates and normals come from the first object's mesh 0 and are
-      // shared by the whole list.
-      if (objects.isEmpty() || objects.get(0).model.meshes.isEmpty() || objects.get(0).model.meshes.get(0).gpBufferuIndexes == null) return;
+      // The texture, texture coordinates and normals come from the first object's mesh, the one
+      // its positions come from, and are shared by the whole list.
+      if (objects.isEmpty() || objects.get(0).model.meshes.size() <= objects.get(0).modelIndex || objects.get(0).model.meshes.get(objects.get(0).modelIndex).gpBufferuIndexes == null) return;
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.get(0).texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
-      GlShaders.bindTexCoordBuffer(objects.get(0).model.meshes.get(0), texCoordLocation);
-      GlShaders.bindNormalBuffer(objects.get(0).model.meshes.get(0), normalLocation);
+      GlShaders.bindTexCoordBuffer(objects.get(0).model.meshes.get(objects.get(0).modelIndex), texCoordLocation);
+      GlShaders.bindNormalBuffer(objects.get(0).model.meshes.get(objects.get(0).modelIndex), normalLocation);
 
       super.drawAll(objects);
       GLES20.glDisableVertexAttribArray(normalLocation);
@@ -185,9 +185,8 @@ public class GlShaders {
     @Override
     public void drawAllSparse(SparseArray<GameRenderer.DrawableObject> objects) {
       if (objects.size() <= 0) return;
-      // This checks mesh 0 for buffers, but binds the buffers of the first object's modelIndex
-      // mesh.
-      if (objects.valueAt(0).model.meshes.isEmpty() || objects.valueAt(0).model.meshes.get(0).gpBufferuIndexes == null) return;
+      // The first object's modelIndex mesh is checked for buffers and bound.
+      if (objects.valueAt(0).model.meshes.size() <= objects.valueAt(0).modelIndex || objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.valueAt(0).texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
@@ -364,13 +363,14 @@ public class GlShaders {
       GlShaders.bindTexCoordBuffer(drawable.model.meshes.get(drawable.modelIndex), texCoordLocation);
 
       // The model color is sent first. drawVertices then replaces it whenever colorData differs
-      // from the last reference sent.
+      // from the model color.
       GLES20.glUniform4f(meshColorLocation,
           drawable.model.color[0],
           drawable.model.color[1],
           drawable.model.color[2],
           drawable.model.color[3]
       );
+      lastMeshColor = drawable.model.color;
 
       super.drawSingle(drawable);
 
@@ -380,12 +380,12 @@ public class GlShaders {
 
     @Override
     public void drawAll(List<GameRenderer.DrawableObject> objects) {
-      if (objects.isEmpty() || objects.get(0).model.meshes.isEmpty() || objects.get(0).model.meshes.get(0).gpBufferuIndexes == null) return;
+      if (objects.isEmpty() || objects.get(0).model.meshes.size() <= objects.get(0).modelIndex || objects.get(0).model.meshes.get(objects.get(0).modelIndex).gpBufferuIndexes == null) return;
 
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.get(0).texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
-      GlShaders.bindTexCoordBuffer(objects.get(0).model.meshes.get(0), texCoordLocation);
+      GlShaders.bindTexCoordBuffer(objects.get(0).model.meshes.get(objects.get(0).modelIndex), texCoordLocation);
 
       GLES20.glUniform3f(fonParamsLocation, fonParam0, fonParam1, fonParam2);
       GLES20.glUniform3f(dropParamsLocation, dropParam0, dropParam1, dropParam2);
@@ -401,13 +401,13 @@ public class GlShaders {
     @Override
     public void drawAllSparse(SparseArray<GameRenderer.DrawableObject> objects) {
       if (objects.size() <= 0) return;
-      if (objects.valueAt(0).model.meshes.isEmpty() || objects.valueAt(0).model.meshes.get(0).gpBufferuIndexes == null) return;
+      if (objects.valueAt(0).model.meshes.size() <= objects.valueAt(0).modelIndex || objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
 
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.valueAt(0).texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
-      // Texture coordinates always come from mesh 0 of the first object, whatever its modelIndex.
-      GlShaders.bindTexCoordBuffer(objects.valueAt(0).model.meshes.get(0), texCoordLocation);
+      // Texture coordinates come from the first object's mesh, the one its positions come from.
+      GlShaders.bindTexCoordBuffer(objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex), texCoordLocation);
 
 
       GLES20.glUniform3f(fonParamsLocation, fonParam0, fonParam1, fonParam2);

@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Loads Model3D meshes from database files. Rows are read on a worker thread, and GPU buffers are
@@ -26,7 +28,8 @@ public class MeshLoader {
 
 
 
-	final ArrayList<Model3D> pending = new ArrayList<Model3D>();
+	// The worker thread, the GL thread and the thread that makes models all change these lists.
+	final List<Model3D> pending = Collections.synchronizedList(new ArrayList<Model3D>());
 	final ArrayList<String> copiedDatabases = new ArrayList<String>();
 
 	public MeshLoader() {
@@ -37,7 +40,7 @@ public class MeshLoader {
 		pending.add(model3d);
 	}
 
-	Thread worker;
+	volatile Thread worker;
 
 	/**
 	 * True only when no model is waiting to be read and none is waiting for GPU buffers.
@@ -95,7 +98,7 @@ public class MeshLoader {
 		}
 	}
 
-	public final ArrayList<Model3D> loaded = new ArrayList<Model3D>();
+	public final List<Model3D> loaded = Collections.synchronizedList(new ArrayList<Model3D>());
 
 
 	/**
@@ -132,20 +135,15 @@ public class MeshLoader {
 					f.delete();
 				}
 
-                {
-
-                    InputStream e = GameActivity.getActivity().getAssets().open(dbFile);
-                    f.createNewFile();
-                    OutputStream out = new FileOutputStream(f);
+                // Both streams are closed on an error too.
+                try (InputStream e = GameActivity.getActivity().getAssets().open(dbFile);
+                     OutputStream out = new FileOutputStream(f)) {
                     byte[] buffer = new byte[1024];
 
                     int len;
                     while ((len = e.read(buffer)) > 0) {
                         out.write(buffer, 0, len);
                     }
-
-                    e.close();
-                    out.close();
                 }
 				copiedDatabases.add(dbFile);
 
@@ -194,6 +192,7 @@ public class MeshLoader {
 		}
 
 		if (mesh.trianglesContainers.isEmpty()) {
+			friendCursor.close();
 			return null;
 		} else {
 			// These queries are not caught, so a missing "_v", "_n" or "_t" table throws out of

@@ -28,6 +28,12 @@ public class Model3D {
 	 * folder and loaded at once. A missing color gets its own copy of GlShaders.WHITE.
 	 */
 	public Model3D(MeshLoader meshLoader, String db, String meshName, float scale, float[] color, int frameStart){
+		this(meshLoader, db, meshName, scale, color, frameStart, 1);
+	}
+
+	public Model3D(MeshLoader meshLoader, String db, String meshName, float scale, float[] color, int frameStart, float bufferScale){
+		// Set first: the folder path below creates the buffers with it at once.
+		this.bufferScale = bufferScale;
 		this.scale = scale;
 		if (color!=null) this.color = color;
 		else this.color = Arrays.copyOf(GlShaders.WHITE,4);
@@ -42,13 +48,6 @@ public class Model3D {
 			loadFrames(meshLoader,this.scale, db, meshName, frameStart);
 
 		}
-	}
-
-	public Model3D(MeshLoader meshLoader, String db, String meshName, float scale, float[] color, int frameStart, float bufferScale){
-		this(meshLoader, db, meshName, scale, color, frameStart);
-		// Queued models read this later in loadModel. The folder path has already passed the
-		// initial value 1 to createBuffers in the chained constructor.
-		this.bufferScale = bufferScale;
 	}
 
 	/**

@@ -43,7 +43,8 @@ public class TextureCache {
 		}
 		
 		/**
-		 * The texture loads on first use. Later calls return the cached name.
+		 * The texture loads on first use. Later calls return the cached name. A load that gave no
+		 * name returns 0, GL's no texture.
 		 */
 		public int getTextureId() {
 			Integer textureId = textures.get(this);
@@ -51,7 +52,7 @@ public class TextureCache {
 				loadTexture();
 				textureId = textures.get(this);
 			}
-			return textureId;
+			return textureId != null ? textureId : 0;
 		}
 
 		private void loadTexture() {

@@ -18,7 +18,8 @@ public class TextureLoader {
 
     /**
      * png is passed on as the minification filter and hints as the magnification filter. Returns
-     * -1 only when this glGenTextures call gives 0.
+     * -1 only when this glGenTextures call gives 0. That name only tells that names can be had:
+     * it is deleted, and uploadBitmap makes the texture under a name of its own.
      */
     public static int loadTexture(Context context, int resourceId, int png, int hints) {
         int[] textureHandle = new int[1];
@@ -40,6 +41,7 @@ public class TextureLoader {
             } catch (Error | Exception ex) {
                 GameActivity.getMyAnalitics().reportExceptionInThread(ex, "loadTexture");
             }
+            GLES20.glDeleteTextures(1, textureHandle, 0);
             return uploadBitmap(error1, png, hints);
         } else {
             return -1;
@@ -101,8 +103,12 @@ public class TextureLoader {
                 if (png == GLES20.GL_LINEAR_MIPMAP_LINEAR || png == GLES20.GL_LINEAR_MIPMAP_NEAREST)
                     GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             } else {
-                // With no bitmap and a fallback set, the newly generated name is not returned.
-                if (fallbackTexture != 0) return fallbackTexture;
+                // With no bitmap and a fallback set, the fallback is returned and the newly
+                // generated name is deleted.
+                if (fallbackTexture != 0) {
+                    GLES20.glDeleteTextures(1, textureHandle, 0);
+                    return fallbackTexture;
+                }
             }
         }
         if (textureHandle[0] == 0) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.opengl.GLES20;
+import android.os.SystemClock;
 import android.util.SparseArray;
 
 import org.junit.Before;
@@ -170,14 +171,59 @@ public class MyRendererTest {
         assertFalse(Arrays.equals(left.get(0)[1], right.get(0)[1]));
     }
 
+    @Test
+    @Config(shadows = RecordingGLES20.class, instrumentedPackages = "app.render")
+    public void theWaterWobblesAsFarInEachFrameAtATimeAFloatCantHold() {
+        // The game view's clock (the looper's, for app.render) at 999,999,940 ms of the wobble's
+        // 10^9 ms span; the next frame comes 30 ms later.
+        SystemClock.setCurrentTimeMillis(2_000_000_000_000L - 60);
+        RecordingGLES20.wobble.clear();
+        frames(2);
+        // 30 ms at wobblePeriod 100 is 0.3 rad; the phase falls with time.
+        double step = RecordingGLES20.wobble.get(0) - RecordingGLES20.wobble.get(1);
+        assertEquals(0.3, (step + 2 * Math.PI) % (2 * Math.PI), 1e-4);
+    }
+
+    @Test
+    public void theWaterTilesItsTextureByTheBufferScaleItsFieldAsksFor() {
+        Model3D plain = new Model3D(renderer.meshLoader, "standart_figures", "plane_1x1", 1f, null, -1);
+        float[] once = plain.meshes.get(0).textureVertices;
+        float[] tiled = renderer.bg_3_drop.model.meshes.get(0).textureVertices;
+        float sum = 0;
+        for (int i = 0; i < once.length; i++) {
+            assertEquals(once[i] * 3, tiled[i], 1e-6);
+            sum += once[i];
+        }
+        assertTrue(sum > 0);
+    }
+
+    @Test
+    @Config(shadows = NoTextureNamesGLES20.class)
+    public void withoutTextureNamesTheSceneStillDraws() throws Exception {
+        level.ballASD.y = 10;
+        frames(2);
+        assertFalse(roadLines().isEmpty());
+    }
+
+    /** GLES20 that has no texture names to give, as GL does without a current context. */
+    @Implements(GLES20.class)
+    public static class NoTextureNamesGLES20 extends ShadowGLES20 {
+        @Implementation
+        protected static void glGenTextures(int n, int[] textures, int offset) {
+            textures[offset] = 0;
+        }
+    }
+
     /**
      * GLES20 that records, for each triangle draw of the last frame, the draw area and the
-     * view-projection matrix last set. Each uniform name gets its own location.
+     * view-projection matrix last set, and each water wobble phase sent. Each uniform name gets
+     * its own location.
      */
     @Implements(GLES20.class)
     public static class RecordingGLES20 extends ShadowGLES20 {
         static final List<String> uniforms = new ArrayList<>();
         static List<float[][]> draws = new ArrayList<>();
+        static final List<Float> wobble = new ArrayList<>();
         static float[] area, viewProjection;
 
         @Implementation
@@ -194,6 +240,11 @@ public class MyRendererTest {
         @Implementation
         protected static void glUniform4f(int location, float x, float y, float z, float w) {
             if (location == glGetUniformLocation(0, "u_drawArea")) area = new float[]{x, y, z, w};
+        }
+
+        @Implementation
+        protected static void glUniform3f(int location, float x, float y, float z) {
+            if (location == glGetUniformLocation(0, "u_Drop_Params")) wobble.add(z);
         }
 
         @Implementation
