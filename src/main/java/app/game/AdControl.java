@@ -767,9 +767,9 @@ public class AdControl {
 				EmbossMaskFilter embossFilter = new EmbossMaskFilter(new float[] { 0.5f, 0.8f, 1f }, 0.8f, 3, 1f);
 				BlurMaskFilter blurFilter = new BlurMaskFilter(5, BlurMaskFilter.Blur.NORMAL);
 				
-				// Draws onto the shared image itself, so image must be a mutable bitmap, and each
-				// new overlay draws the labels again on top of the earlier ones.
-				Canvas c = new Canvas(image);
+				// Draws onto a copy of the shared image, so each overlay shows the labels once.
+				Bitmap banner = image.copy(Bitmap.Config.ARGB_8888, true);
+				Canvas c = new Canvas(banner);
 				Paint adtPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 				adtPaint.setTextSize(40);
 				String adString = "ad";
@@ -800,7 +800,7 @@ public class AdControl {
 				adtPaint.setMaskFilter(null);
 				c.drawText(adString, x, y, adtPaint);
 				
-				imageView.setImageBitmap(image);
+				imageView.setImageBitmap(banner);
 				android.widget.FrameLayout.LayoutParams bannerParams;
 				bannerParams = new android.widget.FrameLayout.LayoutParams(imageSize, imageSize);
 				bannerParams.gravity = android.view.Gravity.TOP|android.view.Gravity.LEFT;

@@ -112,16 +112,23 @@ public abstract class GameActivity extends Activity {
 	}
 	/**
 	 * Must run after myAnalitics is assigned, since the handler dereferences it for every uncaught
-	 * throwable.
+	 * throwable. The handler reports it, then passes it on to the handler it replaced (on Android
+	 * the one that ends the process), so a crash doesn't leave a frozen app. A later activity
+	 * keeps the catcher already set, so a throwable is reported once.
 	 */
 	private void addThrowableCatcher() {
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        if (throwableCatcher != null && Thread.getDefaultUncaughtExceptionHandler() == throwableCatcher) return;
+        final Thread.UncaughtExceptionHandler replaced = Thread.getDefaultUncaughtExceptionHandler();
+        throwableCatcher = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(final Thread thread, final Throwable ex) {
                 myAnalitics.reportException(ex);
+                if (replaced != null) replaced.uncaughtException(thread, ex);
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(throwableCatcher);
     }
+    private static Thread.UncaughtExceptionHandler throwableCatcher;
 
     /**
      * Keeps the trace from the first "Caused by" on; without one, indexOf gives -1 and Math.max
@@ -419,7 +426,7 @@ public abstract class GameActivity extends Activity {
 		private float[] rawGyro = new float[3];
 
 		private static final float NS2S = 1.0f / 1000000000.0f;
-		private float lastTimestamp;
+		private long lastTimestamp;
 
 		// Converts an angular velocity sample into a rotation vector (quaternion) over the given time factor.
 		private void integrateRotation(float[] in, float[] out, float timeFactor) {

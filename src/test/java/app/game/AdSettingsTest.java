@@ -131,11 +131,14 @@ public class AdSettingsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static ImageView showing(View view, Bitmap bitmap) {
-        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap() == bitmap) return (ImageView) view;
+    /** The picture the exit screen shows: a shown image of the promoted picture's size, or null. */
+    private static Bitmap banner(View view, Bitmap picture) {
+        if (view instanceof ImageView && view.isShown() && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+            if (shown.getWidth() == picture.getWidth() && shown.getHeight() == picture.getHeight()) return shown;
+        }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView found = showing(((ViewGroup) view).getChildAt(i), bitmap);
+            Bitmap found = banner(((ViewGroup) view).getChildAt(i), picture);
             if (found != null) return found;
         }
         return null;
@@ -154,17 +157,21 @@ public class AdSettingsTest {
         back();
         assertTrue(game.shows("Exit"));
         assertTrue(game.shows("Resume"));
-        assertTrue(showing(game.activity.getWindow().getDecorView(), promo.image) != null);
+        Bitmap first = banner(game.activity.getWindow().getDecorView(), promo.image);
+        // The pixels as the first exit screen shows them.
+        first = first.copy(Bitmap.Config.ARGB_8888, false);
 
         tap((View) game.find(game.activity.getWindow().getDecorView(), "Resume").getParent());
         game.idle();
         assertFalse(game.shows("Exit"));
-        assertNull(showing(game.activity.getWindow().getDecorView(), promo.image));
+        assertNull(banner(game.activity.getWindow().getDecorView(), promo.image));
         assertFalse(game.activity.isFinishing());
 
         // A Back more than a second after opening only closes the exit screen.
         back();
         assertTrue(game.shows("Exit"));
+        // Opened again, it shows the picture with its labels as the first time.
+        assertTrue(banner(game.activity.getWindow().getDecorView(), promo.image).sameAs(first));
         Thread.sleep(1100); // PauseMenu reads the wall clock
         back();
         assertFalse(game.shows("Exit"));

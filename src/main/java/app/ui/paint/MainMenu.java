@@ -230,8 +230,10 @@ public class MainMenu implements GameActivity.ActiveView {
         getActiveViewStack().remove(this);
 
         if (menuFrame != null) menuFrame.setOnTouchListener(null);
-        // The rates panel registered itself with the movables in its constructor.
+        // The rates panel and the level select registered themselves with the movables in their
+        // constructors.
         getAllMovable().remove(ratesFrame);
+        getAllMovable().remove(levelSelect);
 
         GameActivity.menuAbstract = null;
 
@@ -1223,7 +1225,7 @@ public class MainMenu implements GameActivity.ActiveView {
                 nameEditText.setHintTextColor(Color.GRAY);
                 nameEditText.setSingleLine();
                 nameEditText.setTextColor(Color.WHITE);
-                nameEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                nameEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                 nameEditText.setPadding(0, 0, 0, 0);
 
                 String login = GameActivity.getLogin();

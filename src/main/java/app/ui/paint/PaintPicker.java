@@ -132,7 +132,8 @@ public class PaintPicker {
         p.gravity = Gravity.RIGHT;
         paintFrame.addView(frame, p);
 		palitra = new ImageView(GameActivity.getActivity());
-		Bitmap b = BitmapUtil.createBitmap(palitraW, h, Bitmap.Config.ARGB_8888);
+		// The picker reads colours from this bitmap, the one its canvas draws into.
+		Bitmap b = palitraBitmap = BitmapUtil.createBitmap(palitraW, h, Bitmap.Config.ARGB_8888);
         gradientCanvas = new Canvas(b);
 		
 		// Six hue spans of palitraW/6 each. MIRROR tiling reverses every other span, so neighbours
@@ -193,8 +194,8 @@ public class PaintPicker {
     }
     public int selectedColor;
     private void getColor(int x, int y) {
-        // The bitmap is fetched once and cached. While it is null, selectedColor keeps its last
-        // value and the next call tries again.
+        // The palette keeps its bitmap when it is made; only without it is the canvas asked. While
+        // it is null, selectedColor keeps its last value and the next call tries again.
         if (palitraBitmap == null) {
             palitraBitmap = getBitmap(gradientCanvas);
         }
@@ -211,10 +212,10 @@ public class PaintPicker {
         p.leftMargin = x-krestikSize/2;
         p.topMargin = y-krestikSize/2;
         krestik.setLayoutParams(p);
-        // Dividing by 256 maps channels into 0..255/256. Full red 255 gives about 0.996.
-        buttonSelected.colorComponents[0] = Color.red(selectedColor)/256f;
-        buttonSelected.colorComponents[1] = Color.green(selectedColor)/256f;
-        buttonSelected.colorComponents[2] = Color.blue(selectedColor)/256f;
+        // Dividing by 255 maps channels into 0..1. Full red 255 gives 1.
+        buttonSelected.colorComponents[0] = Color.red(selectedColor)/255f;
+        buttonSelected.colorComponents[1] = Color.green(selectedColor)/255f;
+        buttonSelected.colorComponents[2] = Color.blue(selectedColor)/255f;
     }
 
 

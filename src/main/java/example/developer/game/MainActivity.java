@@ -56,13 +56,13 @@ public class MainActivity extends GameActivity {
             @Override public void diagonalSwipe(boolean left, boolean top) {}
         });
         // The dress colour picked on the paints screen: a picked colour is opaque, so 0 means none
-        // was saved. Channels / 256, as PaintPicker puts them.
+        // was saved. Channels / 255, as PaintPicker puts them.
         int dress = Prefs.getInt("dress", this);
         if (dress != 0) {
             float[] dressColor = ((MyRenderer) getGameViewASD().gameRendererASD).dressColor;
-            dressColor[0] = Color.red(dress) / 256f;
-            dressColor[1] = Color.green(dress) / 256f;
-            dressColor[2] = Color.blue(dress) / 256f;
+            dressColor[0] = Color.red(dress) / 255f;
+            dressColor[1] = Color.green(dress) / 255f;
+            dressColor[2] = Color.blue(dress) / 255f;
         }
         // The renderer and the timer read the current level from the first frame on.
         createGame(getCurrentLevel());

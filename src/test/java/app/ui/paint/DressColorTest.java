@@ -73,7 +73,7 @@ public class DressColorTest {
         assertTrue(paint.paintFrame.isShown());
         assertTrue(game.shows("dress"));
         assertFalse(game.shows("Start"));
-        assertEquals("opening keeps the white dress", 0.996f, dress[1], 0.01f);
+        assertEquals("opening keeps the white dress", 1f, dress[1], 0);
 
         // The middle of the first hue span, halfway down: red to magenta at its midpoint.
         touchPalette(paint, 1 / 12f, 0.5f);
@@ -81,9 +81,9 @@ public class DressColorTest {
         assertEquals(0f, dress[1], 0.02f);
         assertEquals(0.5f, dress[2], 0.02f);
         int saved = Prefs.getInt("dress", game.activity);
-        assertEquals(Color.red(saved) / 256f, dress[0], 0);
-        assertEquals(Color.green(saved) / 256f, dress[1], 0);
-        assertEquals(Color.blue(saved) / 256f, dress[2], 0);
+        assertEquals(Color.red(saved) / 255f, dress[0], 0);
+        assertEquals(Color.green(saved) / 255f, dress[1], 0);
+        assertEquals(Color.blue(saved) / 255f, dress[2], 0);
 
         game.tap(game.find(paint.paintFrame.getRootView(), "Close"));
         assertFalse(paint.paintFrame.isShown());
@@ -119,7 +119,7 @@ public class DressColorTest {
         game.idle();
         paint = openPaints();
         assertCrosshairAt(paint, 0.5f, 0);
-        assertEquals(0.996f, dress[1], 0.01f);
+        assertEquals(1f, dress[1], 0);
     }
 
     @Test

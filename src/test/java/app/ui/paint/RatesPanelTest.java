@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,6 +154,8 @@ public class RatesPanelTest {
         MainMenu.RatesMenu panel = panelWithRows();
         EditText name = GameActivity.menuAbstract.nameEditText;
         assertEquals("Tester", name.getText().toString());
+        // A text keyboard, for a person's name.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, name.getInputType());
 
         name.setText("Zo-e! 9");
         game.idle();

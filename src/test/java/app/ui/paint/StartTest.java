@@ -11,6 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.game.GameActivity;
 import example.developer.game.GameDriver;
@@ -40,5 +45,25 @@ public class StartTest {
         assertTrue(GameActivity.getLevel() instanceof Level);
         assertTrue(GameActivity.getGameViewASD().isShown());
         game.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anUncaughtThrowableIsReportedThenPassedOnToTheHandlerTheGameFound() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> passedOn.add(throwable));
+        try {
+            GameDriver game = new GameDriver();
+            ShadowLog.clear();
+            RuntimeException crash = new IllegalStateException("crash on a worker thread");
+            Thread worker = new Thread(() -> { throw crash; });
+            worker.start();
+            worker.join();
+            assertEquals(Collections.singletonList(crash), passedOn);
+            assertTrue(ShadowLog.getLogsForTag("ERROR").stream().anyMatch(item -> item.msg.contains("crash on a worker thread")));
+            game.controller.pause().stop().destroy();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

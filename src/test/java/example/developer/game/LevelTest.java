@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.game.GameActivity;
@@ -170,6 +171,24 @@ public class LevelTest {
         assertEquals(2, GameActivity.getCurrentLevel());
         assertEquals(3, Prefs.getInt("level_0", game.activity));
         assertEquals(2, ((Level) GameActivity.getLevel()).levelId);
+    }
+
+    @Test
+    public void theGyroTurnsTheViewAsFarAfterHoursOfUptimeAsAtTheStart() {
+        GameActivity.GyroListener atStart = new GameActivity.GyroListener(), hoursLater = new GameActivity.GyroListener();
+        turn(atStart, 1_000_000_000L);
+        // About 4.9 hours after boot: a float can't hold this count of nanoseconds.
+        turn(hoursLater, (1L << 44) + (1L << 20));
+        assertTrue(Math.abs(atStart.axisX.getZ()) > 0.01f);
+        assertEquals(atStart.axisX.getX(), hoursLater.axisX.getX(), 1e-6);
+        assertEquals(atStart.axisX.getZ(), hoursLater.axisX.getZ(), 1e-6);
+    }
+
+    /** Two gyro samples 20 ms apart, turning 1 rad/s about the phone's z axis. */
+    private static void turn(GameActivity.GyroListener gyro, long start) {
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE);
+        for (long t : new long[]{start, start + 20_000_000L})
+            gyro.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(sensor).setTimestamp(t).setValues(new float[]{0, 0, 1}).build());
     }
 
     @Test

@@ -149,12 +149,15 @@ public class MyRenderer extends GameRenderer {
                     lineLayer.removeLine(i);
         }
         // Order matters. bonuses registers the line's spot light first, then the line's light set
-        // is built from spotLights, and then road steps read that set.
+        // is built from spotLights, and then road steps read that set. The line before it, built
+        // while this line's light didn't exist, gets its set again in place, where its drawables
+        // read it.
         for (int i = min; i <= max; i++) {
             if (i < startDraw || i > endDraw) {
 
                 bonuses.createLine(i);
                 spotLightsForY.put(i, setLightsForY(i));
+                if (spotLightsForY.get(i - 1) != null) System.arraycopy(setLightsForY(i - 1), 0, spotLightsForY.get(i - 1), 0, 2);
                 roadSteps.createLine(i);
                 Log.e("TMP", "create y = " + i);
 
@@ -224,7 +227,8 @@ public class MyRenderer extends GameRenderer {
          */
         void update() {
             synchronized (levelToDraw.allBonuses) {
-                for (int i = 0; i < allBonusesNodes.size(); i++) {
+                // Backwards, so a removal doesn't skip the next bonus.
+                for (int i = allBonusesNodes.size() - 1; i >= 0; i--) {
                     int line = allBonusesNodes.keyAt(i);
                     if (levelToDraw.allBonuses.get(line) != null) {
                         float[] animationMatrix = new float[16];

@@ -403,6 +403,8 @@ public class PointIskri
             this.modelMatrix = new float[16];
             this.color = color;
             pointSize =(GameActivity.getScreenH()+GameActivity.getScreenW())/50;
+            // The base constructor listed it; it is listed, and drawn, only from show() on.
+            remove();
 
             Log.e("TMP", text + "  TextOnScreenIskri = " + (System.currentTimeMillis() - t));
         }

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import app.game.GameActivity;
+import app.render.GameRenderer;
 import app.render.Mesh;
 import app.render.Model3D;
 import example.developer.game.GameDriver;
@@ -106,6 +107,31 @@ public class MyRendererTest {
         assertEquals(roadLines(), createdLines());
         level = next;
         assertEquals(shoesOfTheLevel(roadLines()), shoesDrawn());
+    }
+
+    @Test
+    public void aLineTakesTheLightOfTheShoeOnTheLineThatEntersTheWindowAfterIt() throws Exception {
+        game.stopTimer();
+        level.allBonuses.clear();
+        level.ballASD.y = 10;
+        frames(1);
+        int last = MyRendererTest.<Integer>get(renderer, "endDraw");
+        Level.Bonus shoe = new Level.Bonus();
+        shoe.y = last + 1;
+        shoe.color = new float[]{1, 0, 0, 1};
+        level.allBonuses.put(last + 1, shoe);
+
+        level.ballASD.y = 11;
+        frames(1);
+        Object road = get(renderer, "roadSteps");
+        int steps = 0;
+        for (int i = 0; i < 4; i++) {
+            GameRenderer.DrawableWithData step = (GameRenderer.DrawableWithData) MyRendererTest.<SparseArray<?>>get(road, "allRoadSteps" + i).get(last);
+            if (step == null) continue;
+            assertEquals(last + 1, step.points[0][1], 0);
+            steps++;
+        }
+        assertEquals(1, steps);
     }
 
     @Test
