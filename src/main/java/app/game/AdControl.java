@@ -41,7 +41,7 @@ public class AdControl {
 	 */
 	private List<Integer> priority=new ArrayList<Integer>();
 	/**
-	 * Each entry is passed to builder.b() on every AdMob interstitial request.
+	 * Each entry is passed to builder.addTestDevice() on every AdMob interstitial request.
 	 */
 	private String[] admobUnitIds={
 			"6D58631403C14B1D0391C01A582753A8"
@@ -99,14 +99,14 @@ public class AdControl {
 		private com.google.android.gms.ads.AdListener listener= new com.google.android.gms.ads.AdListener() {
 			
 			@Override
-			public void a() {
-				super.a();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 			
 			@Override
-			public void b() {
+			public void onAdLoaded() {
 				Log.i(logTag, networkName+"loaded and ready");
-				super.b();
+				super.onAdLoaded();
 				ready=true;
 			}
 			@Override
@@ -124,15 +124,15 @@ public class AdControl {
 			// Within this class, this is where ready goes false, and a new request is built right
 			// away without the "npa" extras that loadAd() adds.
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				try {
 					ready=false;
 					Log.d(logTag, networkName+" -  start load()");
 					com.google.android.gms.ads.AdRequest.Builder builder= new com.google.android.gms.ads.AdRequest.Builder();
 					for (String id : admobUnitIds)
 					{
-						builder.b(id);
+						builder.addTestDevice(id);
 					}
 					builder.a(true);
 					com.google.android.gms.ads.AdRequest adRequest=builder.build();
@@ -146,14 +146,14 @@ public class AdControl {
 		
 		/**
 		 * Needs initialize2() to have created interstitial. Returns true without a new request
-		 * when an ad is already ready, and false while interstitial.a() reports true.
+		 * when an ad is already ready, and false while interstitial.isLoading() reports true.
 		 */
 		public boolean loadAd(){
 			if(ready){
 				Log.e(logTag, networkName+"  ready!!! skip load");
 				return true;
 			}
-			if(interstitial.a()){
+			if(interstitial.isLoading()){
 				Log.e(logTag, networkName+"  interstitial_admob.isLoading()");
 				return false;
 			}
@@ -167,7 +167,7 @@ public class AdControl {
 				builder.a(true);
 				for (String id : admobUnitIds)
 				{
-					builder.b(id);
+					builder.addTestDevice(id);
 				}
 				com.google.android.gms.ads.AdRequest adRequest=builder.build();
 				interstitial.loadAd(adRequest);
@@ -261,7 +261,7 @@ public class AdControl {
 					try {
 						if(owner.rewardedAd.rewardedVideo.isLoaded()){
 							GameActivity.getMyAnalitics().sendEvent(logTag, "rewarded mAd.show()");
-							owner.rewardedAd.rewardedVideo.b();
+							owner.rewardedAd.rewardedVideo.show();
 						}
 						else
 							GameActivity.getMyAnalitics().sendEvent(logTag, "rewarded mAd not loaded!");
@@ -291,12 +291,12 @@ public class AdControl {
 
 		@Override
 		public void onResume() {
-			rewardedVideo.b(GameActivity.getActivity());
+			rewardedVideo.resume(GameActivity.getActivity());
 		}
 
 		@Override
 		public void onPause() {
-			rewardedVideo.a(GameActivity.getActivity());
+			rewardedVideo.pause(GameActivity.getActivity());
 		}
 
 		@Override
@@ -307,7 +307,7 @@ public class AdControl {
 		@Override
 		public void onDestroy() {
 			active=false;
-			rewardedVideo.c(GameActivity.getActivity());
+			rewardedVideo.destroy(GameActivity.getActivity());
 		}
 
 		@Override

@@ -2,16 +2,13 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    /** Ad opened (shown). */
-    public void a() {
+    public void onAdOpened() {
     }
 
-    /** Ad loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 
-    /** Ad closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -25,7 +25,7 @@ public class AdRequest {
         private boolean flag;
         private final Map<Class<?>, Bundle> networkExtras = new HashMap<Class<?>, Bundle>();
 
-        public Builder b(String testDeviceId) {
+        public Builder addTestDevice(String testDeviceId) {
             testDeviceIds.add(testDeviceId);
             return this;
         }

@@ -23,8 +23,7 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    /** Is loading. */
-    public boolean a() {
+    public boolean isLoading() {
         return loading;
     }
 
@@ -41,7 +40,7 @@ public class InterstitialAd {
         loaded = true;
         loading = false;
         Log.d(TAG, "loaded");
-        if (listener != null) listener.b();
+        if (listener != null) listener.onAdLoaded();
     }
 
     public void show() {
@@ -50,9 +49,9 @@ public class InterstitialAd {
             return;
         }
         Log.d(TAG, "shown (nothing displayed)");
-        if (listener != null) listener.a();
+        if (listener != null) listener.onAdOpened();
         loaded = false;
         Log.d(TAG, "closed");
-        if (listener != null) listener.c();
+        if (listener != null) listener.onAdClosed();
     }
 }

@@ -6,15 +6,11 @@ import android.content.Context;
 public interface RewardedVideoAd {
     boolean isLoaded();
 
-    /** Show. */
-    void b();
+    void show();
 
-    /** Resume. */
-    void b(Context context);
+    void resume(Context context);
 
-    /** Pause. */
-    void a(Context context);
+    void pause(Context context);
 
-    /** Destroy. */
-    void c(Context context);
+    void destroy(Context context);
 }
