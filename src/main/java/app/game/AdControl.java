@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.EmbossMaskFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -43,7 +42,7 @@ public class AdControl {
 	/**
 	 * Each entry is passed to builder.addTestDevice() on every AdMob interstitial request.
 	 */
-	private String[] admobUnitIds={
+	private String[] testDeviceIds={
 			"6D58631403C14B1D0391C01A582753A8"
 			};
 	/**
@@ -67,7 +66,7 @@ public class AdControl {
 	 */
 	public abstract class AdNetwork {
 		public String networkName;
-		abstract public void initialize2();
+		abstract public void initialize();
 		abstract public void onStart();
 		abstract public void onResume();
 		abstract public void onPause();
@@ -130,7 +129,7 @@ public class AdControl {
 					ready=false;
 					Log.d(logTag, networkName+" -  start load()");
 					com.google.android.gms.ads.AdRequest.Builder builder= new com.google.android.gms.ads.AdRequest.Builder();
-					for (String id : admobUnitIds)
+					for (String id : testDeviceIds)
 					{
 						builder.addTestDevice(id);
 					}
@@ -145,7 +144,7 @@ public class AdControl {
 		};
 		
 		/**
-		 * Needs initialize2() to have created interstitial. Returns true without a new request
+		 * Needs initialize() to have created interstitial. Returns true without a new request
 		 * when an ad is already ready, and false while interstitial.isLoading() reports true.
 		 */
 		public boolean loadAd(){
@@ -165,7 +164,7 @@ public class AdControl {
 				 extras.putString("npa", "1");
 				builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 				builder.a(true);
-				for (String id : admobUnitIds)
+				for (String id : testDeviceIds)
 				{
 					builder.addTestDevice(id);
 				}
@@ -188,7 +187,7 @@ public class AdControl {
 			return false;
 		}
 		@Override
-		public void initialize2() {
+		public void initialize() {
 			
 			try {
 				Log.d(logTag, networkName+" - start init()");
@@ -240,7 +239,7 @@ public class AdControl {
 	public class RewardedAdNetwork extends AdNetwork {
 		com.google.android.gms.ads.reward.RewardedVideoAd rewardedVideo;
 		AdControl owner;
-		public String rewardUnitId;
+		public String appId;
 		public String fallbackUnitId;
 
 		protected RewardedAdNetwork() {
@@ -275,12 +274,12 @@ public class AdControl {
 		}
 
 		@Override
-		public void initialize2() {
+		public void initialize() {
 			active=true;
 			
-			// rewardUnitId is the identifier handed to MobileAds.initialize; it may be replaced by
+			// appId is the identifier handed to MobileAds.initialize; it may be replaced by
 			// an "[admob_rewarded]" settings line before onCreate() calls this.
-			com.google.android.gms.ads.MobileAds.initialize(GameActivity.getActivity(),rewardUnitId);
+			com.google.android.gms.ads.MobileAds.initialize(GameActivity.getActivity(),appId);
 			
 		}
 
@@ -482,7 +481,7 @@ public class AdControl {
 		}
 
 		@Override
-		public void initialize2() {
+		public void initialize() {
 			Log.d(logTag, networkName+" - start initialize()");
 			try {
 				// Applied before startWithAppId so the restriction holds from the start of the SDK
@@ -577,22 +576,21 @@ public class AdControl {
 				// file with no interstitial lines leaves priority empty and no interstitial is
 				// shown.
 				if(ls==null || ls.isEmpty()) return;
-				boolean c;
+				boolean applies;
 				priority.clear();
 				for (String cs : ls) {
 					try {
 						
 						// a line applies when it has no package prefix or is prefixed with "=" and this package name
 						String key=cs.substring(0,cs.indexOf("["));
-						c=key.length()<=1 || (key.substring(1).equalsIgnoreCase(GameActivity.getActivity().getPackageName()) && key.substring(0,1).equalsIgnoreCase("="));
-						if(!c)continue;
+						applies=key.length()<=1 || (key.substring(1).equalsIgnoreCase(GameActivity.getActivity().getPackageName()) && key.substring(0,1).equalsIgnoreCase("="));
+						if(!applies)continue;
 						
 						
 						String value=cs.substring(cs.indexOf("[")+1,cs.indexOf("]"));
 						switch (value) {
 						case "interstitial":
-							Integer ai=Integer.parseInt(cs.substring(cs.indexOf("]")+1));
-							priority.add(ai);
+							priority.add(Integer.parseInt(cs.substring(cs.indexOf("]")+1)));
 							break;
 						case "exit":
 							promo.appToPromote=cs.substring(cs.indexOf("]")+1);
@@ -613,7 +611,7 @@ public class AdControl {
 								// both fields unchanged.
 								String[] units=cs.substring(cs.indexOf("]")+1).split("&&");
 								if(units.length==2){
-									rewardedAd.rewardUnitId=units[0];
+									rewardedAd.appId=units[0];
 									rewardedAd.fallbackUnitId=units[1];
 								}
 								
@@ -764,7 +762,6 @@ public class AdControl {
 			@SuppressLint("RtlHardcoded")
 			private void buildBanner() {
 				ImageView imageView= new ImageView(GameActivity.getActivity());
-				EmbossMaskFilter embossFilter = new EmbossMaskFilter(new float[] { 0.5f, 0.8f, 1f }, 0.8f, 3, 1f);
 				BlurMaskFilter blurFilter = new BlurMaskFilter(5, BlurMaskFilter.Blur.NORMAL);
 				
 				// Draws onto a copy of the shared image, so each overlay shows the labels once.
@@ -822,13 +819,13 @@ public class AdControl {
 			try {
 				Log.d(logTag, "onCreate "+net.networkName);
 				// Each network has its own try so one failing init does not stop the rest.
-				net.initialize2();
+				net.initialize();
 			} catch (Throwable e) {
 				GameActivity.getMyAnalitics().reportExceptionInThread(e, logTag);
 			}
 		}
 		if(rewardedAd!=null)
-			rewardedAd.initialize2();
+			rewardedAd.initialize();
 	}
 
 	public void onStart() {

@@ -44,8 +44,7 @@ public class CrashReporter {
             t.printStackTrace(new PrintWriter(sw));
             // keep only the part from the first "Caused by", or the whole trace if there is none
             int index = Math.max(0, sw.toString().indexOf("Caused by"));
-            String caused_errs = sw.toString().substring(index);
-            error += caused_errs;
+            error += sw.toString().substring(index);
         }
         Log.e("ERROR", error);
         try {

@@ -50,7 +50,7 @@ public class RatesClient {
      * The work is started through GameActivity.runIt as soon as the downloader is constructed.
      */
     private class RatesDownloader {
-        int[] medalColors = {DrawableIds.gold, DrawableIds.silver, DrawableIds.bronze};
+        int[] medalImages = {DrawableIds.gold, DrawableIds.silver, DrawableIds.bronze};
         MainMenu.RatesMenu panel;
         private PrintWriter writer;
         private BufferedReader reader;
@@ -161,7 +161,7 @@ public class RatesClient {
                     // whatever their rank values are.
                     if (i < 3) {
                         ImageView imageView = new ImageView(GameActivity.getActivity());
-                        imageView.setImageBitmap(BitmapUtil.loadBitmap(GameActivity.getActivity(), medalColors[i], h, h, 0));
+                        imageView.setImageBitmap(BitmapUtil.loadBitmap(GameActivity.getActivity(), medalImages[i], h, h, 0));
                         frameLayouts[i].addView(imageView, h, h);
                     } else {
                         LayerView rankView = new LayerView(GameActivity.getActivity());
