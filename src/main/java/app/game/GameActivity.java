@@ -51,7 +51,7 @@ public abstract class GameActivity extends Activity {
 	public static GameLevel anyLevel;
 	public static boolean VR_MODE = false;
 	public FrameLayout frameForMenu;
-	 public static MainMenu menuAbstract;
+	 public static MainMenu mainMenu;
 	 public static LayerView score;
     static GyroListener gyroListener;
     static GravityListener gravityListener;
@@ -92,12 +92,12 @@ public abstract class GameActivity extends Activity {
         buttonsAndSwipes
     }
 
-	private static GameView gameViewASD;
+	private static GameView gameView;
 	private static FrameLayout mainFrame;
 	private static Activity activity;
 	private static int screenW;
 	private static int screenH;
-	private static SoundManager soundsAbstract;
+	private static SoundManager soundManager;
     public static String analiticsId;
     public static String admobBannerId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private static AdControl adsControl;
@@ -196,8 +196,8 @@ public abstract class GameActivity extends Activity {
         return anyLevel;
     }
 
-	public static GameView getGameViewASD() {
-		return gameViewASD;
+	public static GameView getGameView() {
+		return gameView;
 	}
 
 	public static FrameLayout getMainFrame() {
@@ -211,7 +211,7 @@ public abstract class GameActivity extends Activity {
 		return screenH;
 	}
 	public static SoundManager getSound() {
-		return soundsAbstract;
+		return soundManager;
 	}
 
 
@@ -242,10 +242,10 @@ public abstract class GameActivity extends Activity {
         addThrowableCatcher();
 
         netServices = new RatesClient();
-        soundsAbstract = new SoundManager();
+        soundManager = new SoundManager();
         getScreenSize();
-        gameViewASD = createGameView();
-        mainFrame.addView(gameViewASD, 0);
+        gameView = createGameView();
+        mainFrame.addView(gameView, 0);
         frameForMenu = new FrameLayout(this);
         mainFrame.addView(frameForMenu);
 
@@ -727,7 +727,7 @@ public abstract class GameActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    menuAbstract = new MainMenu();
+                    mainMenu = new MainMenu();
                 } catch (Throwable e) {
                     GameActivity.getMyAnalitics().reportException(e);
                 }

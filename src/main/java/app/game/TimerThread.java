@@ -67,7 +67,7 @@ public class TimerThread extends Thread {
                     });
                 }
 
-                GameActivity.getGameViewASD().requestRender();
+                GameActivity.getGameView().requestRender();
 
                 // one frame takes about 30 ms
                 int milis2sleep = 30 - (int) (System.currentTimeMillis() - showTime);

@@ -4,7 +4,7 @@ package app.level;
  * A level the timer steps: levelStep() runs about every 30 ms once start() was called.
  */
 public abstract class GameLevel {
-	public Ball ballASD;
+	public Ball ball;
 	protected boolean started;
 
 	public static class Ball {

@@ -176,8 +176,8 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		// otherwise one loading step is done per frame.
 		if(meshLoader.isIdle()){
 			try {
-				GameActivity.getGameViewASD().gameRendererASD.allModelsLoaded();
-				if (GameActivity.menuAbstract!=null) GameActivity.menuAbstract.removeWait();
+				GameActivity.getGameView().gameRenderer.allModelsLoaded();
+				if (GameActivity.mainMenu!=null) GameActivity.mainMenu.removeWait();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -324,7 +324,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		mesh.createFloatBuffers();
 	}
 	public void allModelsLoaded(){
-		if (GameActivity.menuAbstract!=null) GameActivity.menuAbstract.removeWait();
+		if (GameActivity.mainMenu!=null) GameActivity.mainMenu.removeWait();
 	}
 	
 	public abstract class Button3D{

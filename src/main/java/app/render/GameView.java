@@ -10,7 +10,7 @@ import app.game.GameActivity;
 @SuppressLint("ViewConstructor")
 public class GameView extends GLSurfaceView{
 
-	public GameRenderer gameRendererASD;
+	public GameRenderer gameRenderer;
 
 	public GameView() {
 		super(GameActivity.getActivity());
@@ -26,7 +26,7 @@ public class GameView extends GLSurfaceView{
 		// The client version must be set before setRenderer.
 		setEGLContextClientVersion(2);
 		// Set the Renderer for drawing on the GLSurfaceView
-		setRenderer(gameRendererASD);
+		setRenderer(gameRenderer);
 
 		// Keeping the context across pause avoids reloading GL objects; this needs API 11 or
 		// higher.
@@ -38,6 +38,6 @@ public class GameView extends GLSurfaceView{
 	}
 
 	public void createRenderer(){
-		gameRendererASD = new GameRenderer();
+		gameRenderer = new GameRenderer();
 	}
 }

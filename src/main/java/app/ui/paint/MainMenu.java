@@ -146,7 +146,7 @@ public class MainMenu implements GameActivity.ActiveView {
         }
 
         // The loading overlay is shown only while the meshes are still loading.
-        if (!(getGameViewASD()).gameRendererASD.meshLoader.isIdle()) {
+        if (!(getGameView()).gameRenderer.meshLoader.isIdle()) {
             addWait();
         }
 
@@ -235,7 +235,7 @@ public class MainMenu implements GameActivity.ActiveView {
         getAllMovable().remove(ratesFrame);
         getAllMovable().remove(levelSelect);
 
-        GameActivity.menuAbstract = null;
+        GameActivity.mainMenu = null;
 
         if (loading != null) loading.hide();
     }

@@ -37,14 +37,14 @@ public class SettingsPanel implements ActiveView  {
 	protected LinearLayout linearLayout;
 	public FrameLayout frame;
 	private FrameLayout ramka;
-	public MainMenu menuAbstract;
+	public MainMenu mainMenu;
 
 	/**
 	 * The panel is a square whose side is the shorter screen edge, centred on the longer axis. On
 	 * a 1920x1080 screen, w = h = 1080, left = 420 and top = 0.
 	 */
-	public SettingsPanel(MainMenu menuAbstract) {
-		this.menuAbstract = menuAbstract;
+	public SettingsPanel(MainMenu mainMenu) {
+		this.mainMenu = mainMenu;
 		w = Math.min(GameActivity.getScreenW(), GameActivity.getScreenH());
 		h = w;
 		top = (GameActivity.getScreenH() - h) / 2;

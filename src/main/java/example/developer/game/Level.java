@@ -62,7 +62,7 @@ public class Level extends GameLevel {
 
     public Level(int levelId) {
         this.levelId = levelId;
-        ballASD = new Ball();
+        ball = new Ball();
         levelSize = 30 + 5 * levelId;
         Random random = new Random(levelId);
         // The first lines stay empty so the run starts clear.
@@ -89,12 +89,12 @@ public class Level extends GameLevel {
      * Jumps only from the road, not again in the air.
      */
     public void jump() {
-        if (ballASD.z == 0) zSpeed = JUMP_SPEED;
+        if (ball.z == 0) zSpeed = JUMP_SPEED;
     }
 
     @Override
     public void levelStep() {
-        Ball ball = (Ball) ballASD;
+        Ball ball = (Ball) this.ball;
         ball.frame++;
         float side = Math.max(-SIDE_SPEED, Math.min(SIDE_SPEED, lane * LANE_WIDTH - ball.x));
         ball.x += side;
@@ -115,13 +115,13 @@ public class Level extends GameLevel {
      */
     private void collect(int line) {
         Bonus shoe = allBonuses.get(line);
-        if (shoe == null || Math.abs(shoe.x - ballASD.x) >= LANE_WIDTH / 2) return;
+        if (shoe == null || Math.abs(shoe.x - ball.x) >= LANE_WIDTH / 2) return;
         // The renderer reads allBonuses on its own thread under this lock.
         synchronized (allBonuses) {
             allBonuses.remove(line);
         }
         collected++;
-        PointIskri pointIskri = ((MyRenderer) GameActivity.getGameViewASD().gameRendererASD).pointIskri;
+        PointIskri pointIskri = ((MyRenderer) GameActivity.getGameView().gameRenderer).pointIskri;
         // pointIskri is made with the GL surface; shoes are drawn at z 0.2.
         if (pointIskri != null) pointIskri.new BonusIskri(shoe.x, shoe.y, 0.2f, shoe.color);
     }

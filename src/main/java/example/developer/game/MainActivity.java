@@ -31,7 +31,7 @@ public class MainActivity extends GameActivity {
         analiticsId = "UA-00000000-0";
         super.onCreate(savedInstanceState);
         adsPrepare = new AdsOverlay();
-        getGameViewASD().setOnTouchListener(new SwipeTouchListener() {
+        getGameView().setOnTouchListener(new SwipeTouchListener() {
             { onlyOnes = true; } // one lane per swipe, however long
 
             // "left" is true for a swipe from left to right: toward +x, seen from the camera
@@ -59,7 +59,7 @@ public class MainActivity extends GameActivity {
         // was saved. Channels / 255, as PaintPicker puts them.
         int dress = Prefs.getInt("dress", this);
         if (dress != 0) {
-            float[] dressColor = ((MyRenderer) getGameViewASD().gameRendererASD).dressColor;
+            float[] dressColor = ((MyRenderer) getGameView().gameRenderer).dressColor;
             dressColor[0] = Color.red(dress) / 255f;
             dressColor[1] = Color.green(dress) / 255f;
             dressColor[2] = Color.blue(dress) / 255f;
@@ -85,7 +85,7 @@ public class MainActivity extends GameActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (menuAbstract != null) addPaintButton(menuAbstract);
+                if (mainMenu != null) addPaintButton(mainMenu);
             }
         });
     }
@@ -113,7 +113,7 @@ public class MainActivity extends GameActivity {
         menu.paint = new PaintPicker(screen.paintsAndChoiceW, screen.paintsAndChoiceW - screen.upFrame.rowHeight);
         // The button's components are the renderer's own array: a pick recolours the skirt and top.
         // The default position, the palette's white top edge, keeps the renderer's white.
-        menu.paint.addButton(((MyRenderer) getGameViewASD().gameRendererASD).dressColor, "dress", new float[]{0.5f, 0});
+        menu.paint.addButton(((MyRenderer) getGameView().gameRenderer).dressColor, "dress", new float[]{0.5f, 0});
         screen.dawnFrame.frame.addView(menu.paint.paintFrame);
         // Selects the button, so palette touches have one, and shows the saved pick.
         menu.paint.buttons.get(0).click();

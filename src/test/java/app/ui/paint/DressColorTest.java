@@ -44,7 +44,7 @@ public class DressColorTest {
 
     /** Opens the paints screen with the menu's paint button and gives its picker. */
     private PaintPicker openPaints() {
-        MainMenu menu = GameActivity.menuAbstract;
+        MainMenu menu = GameActivity.mainMenu;
         game.tap(menu.paintButton.controlledView);
         return menu.paint;
     }
@@ -67,7 +67,7 @@ public class DressColorTest {
     public void aColourPickedOnThePaintsScreenDressesTheGirlAndStaysAfterARestart() {
         menu();
         float[] dress = dress();
-        assertTrue(GameActivity.menuAbstract.paintButton.controlledView.isShown());
+        assertTrue(GameActivity.mainMenu.paintButton.controlledView.isShown());
 
         PaintPicker paint = openPaints();
         assertTrue(paint.paintFrame.isShown());
@@ -88,7 +88,7 @@ public class DressColorTest {
         game.tap(game.find(paint.paintFrame.getRootView(), "Close"));
         assertFalse(paint.paintFrame.isShown());
         assertTrue(game.shows("Start"));
-        assertTrue(GameActivity.menuAbstract.paintButton.controlledView.isShown());
+        assertTrue(GameActivity.mainMenu.paintButton.controlledView.isShown());
 
         game.controller.pause().stop().destroy();
         game = new GameDriver();
@@ -125,7 +125,7 @@ public class DressColorTest {
     @Test
     public void vrHidesThePaintAndSettingsButtonsAndTheLevelSelectAndBack() {
         menu();
-        MainMenu menu = GameActivity.menuAbstract;
+        MainMenu menu = GameActivity.mainMenu;
         game.tap(menu.vrButton.controlledView);
         assertTrue(GameActivity.VR_MODE);
         assertFalse(menu.paintButton.controlledView.isShown());
@@ -135,7 +135,7 @@ public class DressColorTest {
         // A menu made while in VR starts without them.
         game.activity.showMenu();
         game.idle();
-        menu = GameActivity.menuAbstract;
+        menu = GameActivity.mainMenu;
         assertFalse(menu.paintButton.controlledView.isShown());
         assertNull(menu.levelSelect.frameView.getParent());
 

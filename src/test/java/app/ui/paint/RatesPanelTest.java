@@ -83,7 +83,7 @@ public class RatesPanelTest {
 
     private MainMenu.RatesMenu panelWithRows() throws InterruptedException {
         game = new GameDriver();
-        MainMenu.RatesMenu panel = GameActivity.menuAbstract.ratesFrame;
+        MainMenu.RatesMenu panel = GameActivity.mainMenu.ratesFrame;
         waitUntil(() -> panel.scrollView.getChildCount() > 0);
         return panel;
     }
@@ -152,7 +152,7 @@ public class RatesPanelTest {
         startLeaderboard();
         Prefs.putString("login", RuntimeEnvironment.getApplication(), "Tester");
         MainMenu.RatesMenu panel = panelWithRows();
-        EditText name = GameActivity.menuAbstract.nameEditText;
+        EditText name = GameActivity.mainMenu.nameEditText;
         assertEquals("Tester", name.getText().toString());
         // A text keyboard, for a person's name.
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, name.getInputType());

@@ -22,7 +22,7 @@ public class SettingsPanelTest {
     @Test
     public void musicSliderSetsAndStoresTheMusicVolume() {
         new GameDriver();
-        SettingsPanel panel = new SettingsPanel(GameActivity.menuAbstract);
+        SettingsPanel panel = new SettingsPanel(GameActivity.mainMenu);
         panel.create();
         panel.addMusicVolumeControl();
 

@@ -34,16 +34,16 @@ public class StartTest {
         game.frames(3);
 
         assertFalse(game.shows("Loading…"));
-        assertNotNull(GameActivity.menuAbstract);
+        assertNotNull(GameActivity.mainMenu);
         assertTrue(game.shows("Start"));
         assertTrue(game.shows("Score: 0"));
-        MainMenu menu = GameActivity.menuAbstract;
+        MainMenu menu = GameActivity.mainMenu;
         assertTrue(menu.startButton.controlledView.isShown());
         assertTrue(menu.settingsButton.controlledView.isShown());
         assertTrue(menu.vrButton.controlledView.isShown());
         assertEquals(View.VISIBLE, menu.menuFrame.getVisibility());
         assertTrue(GameActivity.getLevel() instanceof Level);
-        assertTrue(GameActivity.getGameViewASD().isShown());
+        assertTrue(GameActivity.getGameView().isShown());
         game.controller.pause().stop().destroy();
     }
 

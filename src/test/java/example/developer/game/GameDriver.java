@@ -32,7 +32,7 @@ public class GameDriver {
     public GameDriver() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        renderer = GameActivity.getGameViewASD().gameRendererASD;
+        renderer = GameActivity.getGameView().gameRenderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, GameActivity.getScreenW(), GameActivity.getScreenH());
         idle();

@@ -37,7 +37,7 @@ public class GameStart {
             game.tap(game.find(game.activity.getWindow().getDecorView(), "Start"));
             Level level = (Level) GameActivity.getLevel();
             end = System.currentTimeMillis() + 120_000;
-            while (GameActivity.menuAbstract == null && System.currentTimeMillis() < end) {
+            while (GameActivity.mainMenu == null && System.currentTimeMillis() < end) {
                 game.frames(1);
                 Thread.sleep(30);
             }

@@ -54,33 +54,33 @@ public class LevelTest {
         Level level = startFromTheMenu();
         game.stopTimer();
         assertEquals(0, level.levelId);
-        assertNull(GameActivity.menuAbstract);
+        assertNull(GameActivity.mainMenu);
         // Level 0 has shoes in the middle lane on lines 3, 12 and 23, toward +x on 10, 11, 15
         // and 21, toward -x on 25.
         assertEquals(8, level.allBonuses.size());
-        while (level.ballASD.y < 5) game.activity.step();
+        while (level.ball.y < 5) game.activity.step();
         assertEquals(1, level.collected);
         assertNull(level.allBonuses.get(3));
         game.swipe(SWIPE, 0);
         game.swipe(0, -SWIPE);
         game.activity.step();
-        assertTrue(level.ballASD.x > 0);
-        assertTrue(level.ballASD.z > 0);
+        assertTrue(level.ball.x > 0);
+        assertTrue(level.ball.z > 0);
         for (int i = 0; i < 1000 && level.isStarted(); i++) {
             game.activity.step();
             // The renderer draws her run now and then.
             if (i % 10 == 0) game.frames(1);
         }
         assertFalse(level.isStarted());
-        assertEquals(Level.LANE_WIDTH, level.ballASD.x, 1e-4);
-        assertEquals(0, level.ballASD.z, 0);
+        assertEquals(Level.LANE_WIDTH, level.ball.x, 1e-4);
+        assertEquals(0, level.ball.z, 0);
         assertEquals(5, level.collected);
         assertEquals(5, Prefs.getInt("level_0", game.activity));
         assertEquals(8, Prefs.getInt("bonusesCount_0", game.activity));
         assertEquals(1, GameActivity.getCurrentLevel());
         game.frames(2);
-        assertNotNull(GameActivity.menuAbstract);
-        assertEquals(1, GameActivity.menuAbstract.currentLevel);
+        assertNotNull(GameActivity.mainMenu);
+        assertEquals(1, GameActivity.mainMenu.currentLevel);
         assertTrue(game.shows("Start"));
         assertTrue(game.shows("Score: 5"));
         assertNotSame(level, GameActivity.getLevel());
@@ -102,16 +102,16 @@ public class LevelTest {
         Level level = new Level(0);
         for (int i = 0; i < 3; i++) level.changeLane(1);
         level.levelStep();
-        assertEquals(Level.SIDE_SPEED, level.ballASD.x, 1e-6);
-        assertTrue(level.ballASD.turnZ < 0);
+        assertEquals(Level.SIDE_SPEED, level.ball.x, 1e-6);
+        assertTrue(level.ball.turnZ < 0);
         for (int i = 0; i < 20; i++) level.levelStep();
-        assertEquals(Level.LANE_WIDTH, level.ballASD.x, 1e-6);
-        assertEquals(0, level.ballASD.turnZ, 0.1);
+        assertEquals(Level.LANE_WIDTH, level.ball.x, 1e-6);
+        assertEquals(0, level.ball.turnZ, 0.1);
         for (int i = 0; i < 3; i++) level.changeLane(-1);
         level.levelStep();
-        assertTrue(level.ballASD.turnZ > 0);
+        assertTrue(level.ball.turnZ > 0);
         for (int i = 0; i < 20; i++) level.levelStep();
-        assertEquals(-Level.LANE_WIDTH, level.ballASD.x, 1e-6);
+        assertEquals(-Level.LANE_WIDTH, level.ball.x, 1e-6);
     }
 
     @Test
@@ -126,11 +126,11 @@ public class LevelTest {
             twice.levelStep();
             // A second jump in the air does nothing.
             if (steps++ == 5) twice.jump();
-            assertEquals(once.ballASD.z, twice.ballASD.z, 0);
-            top = Math.max(top, once.ballASD.z);
-        } while (once.ballASD.z > 0 && steps < 100);
+            assertEquals(once.ball.z, twice.ball.z, 0);
+            top = Math.max(top, once.ball.z);
+        } while (once.ball.z > 0 && steps < 100);
         assertTrue(top > 0.3f);
-        assertEquals(0, once.ballASD.z, 0);
+        assertEquals(0, once.ball.z, 0);
         assertTrue(steps < 30);
     }
 
@@ -141,7 +141,7 @@ public class LevelTest {
         level.allBonuses.clear();
         level.allBonuses.put(2, shoe(2, Level.LANE_WIDTH));
         level.allBonuses.put(3, shoe(3, 0));
-        while (level.ballASD.y < 3) {
+        while (level.ball.y < 3) {
             assertNotNull(level.allBonuses.get(3));
             level.levelStep();
         }
@@ -208,12 +208,12 @@ public class LevelTest {
         game.idle();
         assertTrue(game.shows("Resume"));
         assertSame(level, GameActivity.getLevel());
-        float y = level.ballASD.y;
+        float y = level.ball.y;
         game.tap(game.find(game.activity.getWindow().getDecorView(), "Resume"));
         assertFalse(game.shows("Resume"));
         // The game's timer steps her on.
-        for (int i = 0; i < 200 && level.ballASD.y == y; i++) Thread.sleep(10);
-        assertTrue(level.ballASD.y > y);
+        for (int i = 0; i < 200 && level.ball.y == y; i++) Thread.sleep(10);
+        assertTrue(level.ball.y > y);
 
         game.controller.pause().resume();
         Configuration turned = new Configuration(game.activity.getResources().getConfiguration());

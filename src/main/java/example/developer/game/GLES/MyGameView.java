@@ -24,7 +24,7 @@ import example.developer.game.MainActivity;
      */
     @Override
     public void createRenderer(){
-        gameRendererASD = new MyRenderer();
+        gameRenderer = new MyRenderer();
     }
 
 

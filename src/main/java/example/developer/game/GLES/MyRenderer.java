@@ -122,10 +122,10 @@ public class MyRenderer extends GameRenderer {
 
         // For example, quality 2 gives 10 + 2*5 = 20 lines ahead.
         drawDist = minSeeDist + (renderSpeedControl.quality * 5);
-        girlX = levelToDraw.ballASD.x;
-        girlY = levelToDraw.ballASD.y;
-        girlZ = levelToDraw.ballASD.z;
-        girlTurnZ = levelToDraw.ballASD.turnZ;
+        girlX = levelToDraw.ball.x;
+        girlY = levelToDraw.ball.y;
+        girlZ = levelToDraw.ball.z;
+        girlTurnZ = levelToDraw.ball.turnZ;
 
         setLight(girlX, girlY);
         setEye(girlY);
@@ -350,7 +350,7 @@ public class MyRenderer extends GameRenderer {
         void draw() {
             // One object is reused for all five parts, swapping model and colour. Its light set
             // comes from the girl's rounded line.
-            DrawableObject girl = new DrawableWithData(body0, ((Level.Ball) levelToDraw.ballASD).frame % 20, girlTexture, girlX, girlY, girlZ, 1, 1, 1, 0, 0, girlTurnZ + 180, spotLightsForY.get(Math.round(girlY)));
+            DrawableObject girl = new DrawableWithData(body0, ((Level.Ball) levelToDraw.ball).frame % 20, girlTexture, girlX, girlY, girlZ, 1, 1, 1, 0, 0, girlTurnZ + 180, spotLightsForY.get(Math.round(girlY)));
             girl.colorData = white;
             programTextured_ambiLight_2SpotLight.drawSingle(girl);
             girl.model = body1;

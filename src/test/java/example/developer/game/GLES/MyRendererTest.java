@@ -56,8 +56,8 @@ public class MyRendererTest {
 
     @Test
     public void drawsTheGirlTheRoadAroundHerAndTheShoesLeftOnIt() throws Exception {
-        level.ballASD.y = 10;
-        ((Level.Ball) level.ballASD).frame = 27;
+        level.ball.y = 10;
+        ((Level.Ball) level.ball).frame = 27;
         frames(2);
 
         MyRenderer.Cinderella girl = get(renderer, "cinderella");
@@ -88,19 +88,19 @@ public class MyRendererTest {
 
     @Test
     public void theWindowOfLinesMovesWithHerAndANewLevelRebuildsIt() throws Exception {
-        level.ballASD.y = 10;
+        level.ball.y = 10;
         frames(1);
         List<Integer> before = roadLines();
         ShadowLog.clear();
 
-        level.ballASD.y = 12;
+        level.ball.y = 12;
         frames(1);
         List<Integer> after = roadLines();
         assertEquals(7, (int) after.get(0));
         assertEquals(lines(before.get(before.size() - 1) + 1, after.get(after.size() - 1)), createdLines());
 
         Level next = new Level(level.levelId + 1);
-        next.ballASD.y = 12;
+        next.ball.y = 12;
         GameActivity.anyLevel = next;
         ShadowLog.clear();
         frames(1);
@@ -113,7 +113,7 @@ public class MyRendererTest {
     public void aLineTakesTheLightOfTheShoeOnTheLineThatEntersTheWindowAfterIt() throws Exception {
         game.stopTimer();
         level.allBonuses.clear();
-        level.ballASD.y = 10;
+        level.ball.y = 10;
         frames(1);
         int last = MyRendererTest.<Integer>get(renderer, "endDraw");
         Level.Bonus shoe = new Level.Bonus();
@@ -121,7 +121,7 @@ public class MyRendererTest {
         shoe.color = new float[]{1, 0, 0, 1};
         level.allBonuses.put(last + 1, shoe);
 
-        level.ballASD.y = 11;
+        level.ball.y = 11;
         frames(1);
         Object road = get(renderer, "roadSteps");
         int steps = 0;
@@ -137,17 +137,17 @@ public class MyRendererTest {
     @Test
     public void theFinishLabelShowsOnlyWhenTheFinishIsInsideTheWindow() {
         float[] label = renderer.finish.modelMatrix;
-        level.ballASD.y = 10;
+        level.ball.y = 10;
         label[13] = -1;
         frames(1);
         assertEquals(-1, label[13], 0);
 
-        level.ballASD.y = level.levelSize - 3;
+        level.ball.y = level.levelSize - 3;
         frames(1);
         assertEquals(level.levelSize, label[13], 0);
 
         // The window then starts at the finish line itself.
-        level.ballASD.y = level.levelSize + 5;
+        level.ball.y = level.levelSize + 5;
         label[13] = -1;
         frames(1);
         assertEquals(-1, label[13], 0);
@@ -226,7 +226,7 @@ public class MyRendererTest {
     @Test
     @Config(shadows = NoTextureNamesGLES20.class)
     public void withoutTextureNamesTheSceneStillDraws() throws Exception {
-        level.ballASD.y = 10;
+        level.ball.y = 10;
         frames(2);
         assertFalse(roadLines().isEmpty());
     }
