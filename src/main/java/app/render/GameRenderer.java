@@ -21,8 +21,8 @@ import static android.opengl.GLES20.*;
 import static android.opengl.Matrix.setIdentityM;
 import static android.opengl.Matrix.setLookAtM;
 import static app.render.GlShaders.ShaderProgram.tempMatrixA;
-import static app.render.GlShaders.ShaderProgram.tempMatrixB;
-import static app.render.GlShaders.ShaderProgram.tempMatrixC;
+import static app.render.GlShaders.ShaderProgram.projectionMatrix;
+import static app.render.GlShaders.ShaderProgram.rightEyeViewProjectionMatrix;
 import static app.render.GlShaders.ShaderProgram.viewProjectionMatrix;
 import static app.render.GlShaders.buildModelMatrix;
 import static app.render.GlShaders.rotate;
@@ -42,7 +42,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 	public final MeshLoader meshLoader = new MeshLoader();
 				
 
-	public static float heightRatio, weightRatio;
+	public static float heightRatio, widthRatio;
 
 	public static int frame=0;
 	public boolean fitW, fitH;
@@ -125,13 +125,13 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
     }
     /**
      * Gives the unit ray through a screen point, built on the near plane. An x or y of ±0.5
-     * reaches the frustum edge, because near-plane half width is frustumHalfSize*weightRatio. This
+     * reaches the frustum edge, because near-plane half width is frustumHalfSize*widthRatio. This
      * assumes front is unit length and perpendicular to upVector.
      */
     public Vector3 getScreenVector(float x, float y){
     	Vector3 direction = new Vector3(front); direction.scale(near);
     	Vector3 hSide = new Vector3(upVector); hSide.scale(y*2*frustumHalfSize*heightRatio);
-    	Vector3 wSide = upVector.cross(direction); wSide.normalize(); wSide.scale(x*2*frustumHalfSize*weightRatio);
+    	Vector3 wSide = upVector.cross(direction); wSide.normalize(); wSide.scale(x*2*frustumHalfSize*widthRatio);
     	direction.add(wSide); direction.add(hSide);
     	direction.normalize();
     	return direction;
@@ -146,26 +146,25 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 
 		glViewport(0, 0, width, height);
 		if(fitW){
-			weightRatio = 1f;
+			widthRatio = 1f;
 			heightRatio = height*1.0f/width;
 		}else{
 			if(fitH){
 				heightRatio = 1f;
-				weightRatio = width*1.0f/height;
+				widthRatio = width*1.0f/height;
 			}else{
 				// Neither fit: each ratio is divided by the integer mean of width and height. For
 				// 1920x1080 the mean is 1500, giving 1.28 and 0.72.
-				weightRatio = width*1.f/((width+height)/2);
+				widthRatio = width*1.f/((width+height)/2);
 				heightRatio = height*1.f/((width+height)/2);
 			}			
 		}
-		float left = -frustumHalfSize*weightRatio;
-		float right = frustumHalfSize*weightRatio;
+		float left = -frustumHalfSize*widthRatio;
+		float right = frustumHalfSize*widthRatio;
 		float bottom = -frustumHalfSize*heightRatio;
 		float top = frustumHalfSize*heightRatio;
-		// tempMatrixB keeps the projection, and setEye multiplies it in, so it must be set before
-		// setEye runs.
-		Matrix.frustumM(tempMatrixB, 0, left, right, bottom, top, near, far);
+		// setEye multiplies projectionMatrix in, so it must be set before setEye runs.
+		Matrix.frustumM(projectionMatrix, 0, left, right, bottom, top, near, far);
 		
 		setEye();
 	}
@@ -190,8 +189,8 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		
 		try{
 			renderSpeedControl.update();	
-			// tmpTime and tmpTime2 are summed over 100 frames, so dividing by 100 gives the mean
-			// milliseconds per frame.
+			// tmpTime is summed over 100 frames, so dividing by 100 gives the mean milliseconds
+			// per frame.
 			if (frame%100==0){
 				Log.i("FPS", ""+renderSpeedControl.getLastFps()+"  fps. avg.   quality="+renderSpeedControl.quality+"     tmpTime="+(tmpTime/100)+"     tmpTime2="+(tmpTime2/100));
 				tmpTime = 0;
@@ -205,7 +204,8 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		try{
 			updateLightAndAnother();
 			correctEye(true);
-			// In VR the right eye goes to tempMatrixC, and each draw repeats in the right half.
+			// In VR the right eye goes to rightEyeViewProjectionMatrix, and each draw repeats in the
+			// right half.
 			if (GameActivity.VR_MODE) correctEye(false);
 			start = System.currentTimeMillis();
 			drawAllGame();
@@ -230,23 +230,23 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 			eyeSide.normalize();
 			if (left){ eyeSide.scale(-1f); }
 			// The eye moves sideways by eyeSdvigValue; the left eye uses the opposite side.
-			float[] eye1 = new float[]{eyePosition[0]-eyeSide.getX()*eyeSdvigValue, eyePosition[1]-eyeSide.getY()*eyeSdvigValue, eyePosition[2]-eyeSide.getZ()*eyeSdvigValue};
+			float[] eye = new float[]{eyePosition[0]-eyeSide.getX()*eyeSdvigValue, eyePosition[1]-eyeSide.getY()*eyeSdvigValue, eyePosition[2]-eyeSide.getZ()*eyeSdvigValue};
 			Vector3 target = new Vector3(front);
 			// The look target is pulled against the eye shift by min + correction*(max-min). With
 			// the defaults this is 0.2 + 0.6*0.2 = 0.32.
 			eyeSide.scale(-(eyeCorrectionMin+eyeCorrection*(eyeCorrectionMax-eyeCorrectionMin)));
 			target.add(eyeSide);
-			float[] target1 = new float[]{eye1[0]+target.getX(), eye1[1]+target.getY(), eye1[2]+target.getZ()};
+			float[] lookAt = new float[]{eye[0]+target.getX(), eye[1]+target.getY(), eye[2]+target.getZ()};
 			if (left){
-				setEye(eye1, target1, upVector);
+				setEye(eye, lookAt, upVector);
 			}else{
-				// The right eye goes to tempMatrixC, so the left eye's viewProjectionMatrix stays
-				// intact.
-				setRightEye(eye1, target1, upVector);
+				// The right eye goes to rightEyeViewProjectionMatrix, so the left eye's
+				// viewProjectionMatrix stays intact.
+				setRightEye(eye, lookAt, upVector);
 			}
 		}else{
-			float[] target1 = new float[]{eyePosition[0]+front.getX(), eyePosition[1]+front.getY(), eyePosition[2]+front.getZ()};
-			setEye(eyePosition, target1, upVector);
+			float[] lookAt = new float[]{eyePosition[0]+front.getX(), eyePosition[1]+front.getY(), eyePosition[2]+front.getZ()};
+			setEye(eyePosition, lookAt, upVector);
 		}
 	}
 	
@@ -254,32 +254,32 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
     	float[] target = {eyePosition[0]+front.getX(), eyePosition[1]+front.getY(), eyePosition[2]+front.getZ()};
     	setLookAtM(tempMatrixA, 0, eyePosition[0], eyePosition[1], eyePosition[2], 
     			target[0], target[1], target[2],  
-    			(float)upVector.getX(), (float)upVector.getY(), (float)upVector.getZ());
+    			upVector.getX(), upVector.getY(), upVector.getZ());
     	
-    	Matrix.multiplyMM(viewProjectionMatrix, 0, tempMatrixB, 0, tempMatrixA, 0);
+    	Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, tempMatrixA, 0);
     }
     public void setRightEye(){
     	float[] target = {eyePosition[0]+front.getX(), eyePosition[1]+front.getY(), eyePosition[2]+front.getZ()};
     	setLookAtM(tempMatrixA, 0, eyePosition[0], eyePosition[1], eyePosition[2], 
     			target[0], target[1], target[2],  
-    			(float)upVector.getX(), (float)upVector.getY(), (float)upVector.getZ());
+    			upVector.getX(), upVector.getY(), upVector.getZ());
     	
-    	Matrix.multiplyMM(tempMatrixC, 0, tempMatrixB, 0, tempMatrixA, 0);
+    	Matrix.multiplyMM(rightEyeViewProjectionMatrix, 0, projectionMatrix, 0, tempMatrixA, 0);
     }
     public void setRightEye(float[] eye, float[] target, Vector3 up){
 
     	setLookAtM(tempMatrixA, 0, eye[0], eye[1], eye[2], 
     			target[0], target[1], target[2],  
-    			(float)up.getX(), (float)up.getY(), (float)up.getZ());
+    			up.getX(), up.getY(), up.getZ());
     	
-    	Matrix.multiplyMM(tempMatrixC, 0, tempMatrixB, 0, tempMatrixA, 0);
+    	Matrix.multiplyMM(rightEyeViewProjectionMatrix, 0, projectionMatrix, 0, tempMatrixA, 0);
     }
     public void setEye(float[] eye, float[] target, Vector3 up){
     	setLookAtM(tempMatrixA, 0, eye[0], eye[1], eye[2], 
     			target[0], target[1], target[2],  
-    			(float)up.getX(), (float)up.getY(), (float)up.getZ());
+    			up.getX(), up.getY(), up.getZ());
     	
-    	Matrix.multiplyMM(viewProjectionMatrix, 0, tempMatrixB, 0, tempMatrixA, 0);
+    	Matrix.multiplyMM(viewProjectionMatrix, 0, projectionMatrix, 0, tempMatrixA, 0);
     }
     
     public static void createBuffers(List<Mesh> meshList, float scale, Integer options){createBuffers(meshList, scale, options, false);}
@@ -461,7 +461,7 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 	    	// down afterwards.
 	    	if(frameTimes.size()>2 && frameTimes.get(frameTimes.size()-1)-frameTimes.get(frameTimes.size()-2)>50){
 	    		targetQuality = Math.max(0f, targetQuality-0.1f);
-	    		if(frameTimes.get(frameTimes.size()-1)-frameTimes.get(frameTimes.size()-2)>1000)frameTimes.clear();;
+	    		if(frameTimes.get(frameTimes.size()-1)-frameTimes.get(frameTimes.size()-2)>1000)frameTimes.clear();
 	    		
 	    	}
 	    	// Quality eases toward the target by 1% of the gap each frame instead of jumping.
@@ -509,8 +509,8 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		public float[][] dropPositions = {{0f,0f,0f},{0f,0f,0f},{0f,0f,0f}};
 		ArrayList<DrawableObject> sprites = new ArrayList<GameRenderer.DrawableObject>();
 		int dropIndex;
-		public DropField(int ringBufferMaxSize){
-			model = new Model3D(meshLoader, "standart_figures", "plane_1x1", 1f, color, -1, ringBufferMaxSize);
+		public DropField(int bufferScale){
+			model = new Model3D(meshLoader, "standart_figures", "plane_1x1", 1f, color, -1, bufferScale);
 		}
 		/**
 		 * Three-slot ring: each new drop overwrites the oldest one.
@@ -529,19 +529,18 @@ public class GameRenderer implements GLSurfaceView.Renderer  {
 		}
 		public void draw(TextureCache.TextureKey texture, float[] center){
 
-	        WaterProgram popMyProgram = (WaterProgram)null;
 	        // Adding 60π after the remainder keeps the phase positive, within (0, 60π].
-	        float fazaW = (float) ((-(System.currentTimeMillis()%1000000000)/(double) rotationPeriod)%(Math.PI*60f ) + Math.PI*60f);;
-	        popMyProgram.setFonParams(fazaW, rotationSpeed, dropSize);
+	        float fazaW = (float) ((-(System.currentTimeMillis()%1000000000)/(double) rotationPeriod)%(Math.PI*60f ) + Math.PI*60f);
+	        WaterProgram.setFonParams(fazaW, rotationSpeed, dropSize);
 
 	        // Same wrap over one cycle, within (0, 2π].
 	        float fazaDrop = (float) ((-(System.currentTimeMillis()%1000000000)/(double) wobblePeriod)%(Math.PI*2) +Math.PI*2);
-	        popMyProgram.setDropParams(halfCell, halfDrop, fazaDrop);
+	        WaterProgram.setDropParams(halfCell, halfDrop, fazaDrop);
 	        // Drop heights shrink by 2% on every draw, so a ripple fades out over frames.
 	        dropPositions[0][2]*=decay;dropPositions[1][2]*=decay;dropPositions[2][2]*=decay;
-	        popMyProgram.setDrop0Params(dropPositions[0][0], dropPositions[0][1], dropPositions[0][2]);
-	        popMyProgram.setDrop1Params(dropPositions[1][0], dropPositions[1][1], dropPositions[1][2]);
-	        popMyProgram.setDrop2Params(dropPositions[2][0], dropPositions[2][1], dropPositions[2][2]);
+	        WaterProgram.setDrop0Params(dropPositions[0][0], dropPositions[0][1], dropPositions[0][2]);
+	        WaterProgram.setDrop1Params(dropPositions[1][0], dropPositions[1][1], dropPositions[1][2]);
+	        WaterProgram.setDrop2Params(dropPositions[2][0], dropPositions[2][1], dropPositions[2][2]);
 	        
 	        // The sprite list is rebuilt only when rows*columns changes; otherwise existing
 	        // sprites are repositioned.

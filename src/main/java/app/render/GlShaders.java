@@ -26,8 +26,8 @@ public class GlShaders {
     public static float[] viewProjectionMatrix = new float[16];
     float[] modelMatrix = new float[16];
     static float[] tempMatrixA = new float[16];
-    static float[] tempMatrixB = new float[16];
-    static float[] tempMatrixC = new float[16];
+    static float[] projectionMatrix = new float[16];
+    static float[] rightEyeViewProjectionMatrix = new float[16];
 
     int bufferIndex = -1;
     int programHandle;
@@ -67,7 +67,8 @@ public class GlShaders {
 
     /**
      * How many times each draw runs: once over the whole screen outside VR, and in VR once per
-     * eye, eye 0 (left) with viewProjectionMatrix and eye 1 (right) with tempMatrixC.
+     * eye, eye 0 (left) with viewProjectionMatrix and eye 1 (right) with
+     * rightEyeViewProjectionMatrix.
      */
     static int eyes() {
       return GameActivity.VR_MODE ? 2 : 1;
@@ -81,7 +82,7 @@ public class GlShaders {
     void setEyeUniforms(int eye) {
       if (GameActivity.VR_MODE)  GLES20.glUniform4f(drawAreaLocation, eye * GameActivity.getScreenW() / 2, 0, GameActivity.getScreenW() / 2, GameActivity.getScreenH());
       else GLES20.glUniform4f(drawAreaLocation, 0, 0, GameActivity.getScreenW(), GameActivity.getScreenH());
-      GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? viewProjectionMatrix : tempMatrixC, 0);
+      GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, eye == 0 ? viewProjectionMatrix : rightEyeViewProjectionMatrix, 0);
     }
 
     public void drawAll(List<GameRenderer.DrawableObject> objects) {
@@ -106,7 +107,7 @@ public class GlShaders {
       // Nothing is drawn for an empty array, an unloaded model, or a mesh without GPU buffers.
       if (objects.size() <= 0) return;
       if (!objects.valueAt(0).model.loaded) return;
-      if (objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
+      if (objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpuBufferIndexes == null) return;
       for (int eye = 0; eye < eyes(); eye++) {
         setEyeUniforms(eye);
         GlShaders.bindPositionBuffer(objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex));
@@ -168,7 +169,7 @@ public class GlShaders {
     public void drawAll(List<GameRenderer.DrawableObject> objects) {
       // The texture, texture coordinates and normals come from the first object's mesh, the one
       // its positions come from, and are shared by the whole list.
-      if (objects.isEmpty() || objects.get(0).model.meshes.size() <= objects.get(0).modelIndex || objects.get(0).model.meshes.get(objects.get(0).modelIndex).gpBufferuIndexes == null) return;
+      if (objects.isEmpty() || objects.get(0).model.meshes.size() <= objects.get(0).modelIndex || objects.get(0).model.meshes.get(objects.get(0).modelIndex).gpuBufferIndexes == null) return;
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.get(0).texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
@@ -186,7 +187,7 @@ public class GlShaders {
     public void drawAllSparse(SparseArray<GameRenderer.DrawableObject> objects) {
       if (objects.size() <= 0) return;
       // The first object's modelIndex mesh is checked for buffers and bound.
-      if (objects.valueAt(0).model.meshes.size() <= objects.valueAt(0).modelIndex || objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
+      if (objects.valueAt(0).model.meshes.size() <= objects.valueAt(0).modelIndex || objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpuBufferIndexes == null) return;
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.valueAt(0).texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
@@ -244,7 +245,7 @@ public class GlShaders {
     @Override
     public void drawSingle(GameRenderer.DrawableObject boxObject) {
       // The drawable is skipped until its model is loaded and its mesh has GPU buffers.
-      if (!boxObject.model.loaded  ||  boxObject.model.meshes.get(boxObject.modelIndex).gpBufferuIndexes == null) return;
+      if (!boxObject.model.loaded  ||  boxObject.model.meshes.get(boxObject.modelIndex).gpuBufferIndexes == null) return;
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, boxObject.texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
@@ -350,7 +351,7 @@ public class GlShaders {
 
     @Override
     public void drawSingle(GameRenderer.DrawableObject drawable) {
-      if (drawable.model.meshes.get(drawable.modelIndex).gpBufferuIndexes == null) return;
+      if (drawable.model.meshes.get(drawable.modelIndex).gpuBufferIndexes == null) return;
       GLES20.glUniform3f(fonParamsLocation, fonParam0, fonParam1, fonParam2);
       GLES20.glUniform3f(dropParamsLocation, dropParam0, dropParam1, dropParam2);
       GLES20.glUniform3f(drop0Location, drop0Param0, drop0Param1, drop0Param2);
@@ -380,7 +381,7 @@ public class GlShaders {
 
     @Override
     public void drawAll(List<GameRenderer.DrawableObject> objects) {
-      if (objects.isEmpty() || objects.get(0).model.meshes.size() <= objects.get(0).modelIndex || objects.get(0).model.meshes.get(objects.get(0).modelIndex).gpBufferuIndexes == null) return;
+      if (objects.isEmpty() || objects.get(0).model.meshes.size() <= objects.get(0).modelIndex || objects.get(0).model.meshes.get(objects.get(0).modelIndex).gpuBufferIndexes == null) return;
 
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.get(0).texture.getTextureId());
@@ -401,7 +402,7 @@ public class GlShaders {
     @Override
     public void drawAllSparse(SparseArray<GameRenderer.DrawableObject> objects) {
       if (objects.size() <= 0) return;
-      if (objects.valueAt(0).model.meshes.size() <= objects.valueAt(0).modelIndex || objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpBufferuIndexes == null) return;
+      if (objects.valueAt(0).model.meshes.size() <= objects.valueAt(0).modelIndex || objects.valueAt(0).model.meshes.get(objects.valueAt(0).modelIndex).gpuBufferIndexes == null) return;
 
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
       GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, objects.valueAt(0).texture.getTextureId());
@@ -511,7 +512,7 @@ public class GlShaders {
       GLES20.glUniform1i(textureLocation, 0);
       // Time cycles from 0 to just under 1 each second. An uptime of 12345 ms gives 345, which
       // becomes 0.345.
-      GLES20.glUniform1f(timeLocation, (SystemClock.uptimeMillis() % 1000) / (float) 1000);
+      GLES20.glUniform1f(timeLocation, (SystemClock.uptimeMillis() % 1000) / 1000f);
       GLES20.glUniformMatrix4fv(modelLocation, 1, false, modelM, 0);
       GLES20.glUniformMatrix4fv(viewProjectionLocation, 1, false, viewProjectionMatrix, 0);
 
@@ -534,19 +535,19 @@ public class GlShaders {
    * 2 holds texture coordinates as 2 floats, all tightly packed.
    */
   static void bindPositionBuffer(Mesh mesh) {
-    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.gpBufferuIndexes[0]);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.gpuBufferIndexes[0]);
     // This reads the location from currentProgram, not from the caller. use() must run on the
     // drawing program before any draw method, or positions go to another program's attribute slot.
     GLES20.glEnableVertexAttribArray(currentProgram.positionLocation);
     GLES20.glVertexAttribPointer(currentProgram.positionLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
   }
   static void bindNormalBuffer(Mesh mesh, int normalLocation) {
-    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.gpBufferuIndexes[1]);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.gpuBufferIndexes[1]);
     GLES20.glEnableVertexAttribArray(normalLocation);
     GLES20.glVertexAttribPointer(normalLocation, 3, GLES20.GL_FLOAT, false, 0, 0);
   }
   static void bindTexCoordBuffer(Mesh mesh, int texLocation) {
-    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.gpBufferuIndexes[2]);
+    GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, mesh.gpuBufferIndexes[2]);
     GLES20.glEnableVertexAttribArray(texLocation);
     GLES20.glVertexAttribPointer(texLocation, 2, GLES20.GL_FLOAT, false, 0, 0);
   }

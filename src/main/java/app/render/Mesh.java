@@ -27,7 +27,7 @@ public class Mesh {
 	public float[] textureVertices;
 	public int vertexes;
 	FloatBuffer vertexBuffer, normalBuffer, textureBuffer;
-	public int[] gpBufferuIndexes;
+	public int[] gpuBufferIndexes;
 
 	public class AttributeContainer {
 		public short[] val;

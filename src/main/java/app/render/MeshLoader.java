@@ -81,10 +81,10 @@ public class MeshLoader {
 					for (Mesh mesh : loaded.get(i).meshes) {
 						// A null array marks a mesh with no GPU buffers yet, so each mesh gets its
 						// three buffer names only once.
-						if (mesh.gpBufferuIndexes == null) {
-							mesh.gpBufferuIndexes = new int[3];
-							GLES20.glGenBuffers(3, mesh.gpBufferuIndexes , 0);
-							mesh.createVBO(mesh.gpBufferuIndexes[0] ,mesh.gpBufferuIndexes[1] , mesh.gpBufferuIndexes[2]);
+						if (mesh.gpuBufferIndexes == null) {
+							mesh.gpuBufferIndexes = new int[3];
+							GLES20.glGenBuffers(3, mesh.gpuBufferIndexes , 0);
+							mesh.createVBO(mesh.gpuBufferIndexes[0] ,mesh.gpuBufferIndexes[1] , mesh.gpuBufferIndexes[2]);
 						}
 					}
 				}
@@ -136,12 +136,12 @@ public class MeshLoader {
 				}
 
                 // Both streams are closed on an error too.
-                try (InputStream e = GameActivity.getActivity().getAssets().open(dbFile);
+                try (InputStream in = GameActivity.getActivity().getAssets().open(dbFile);
                      OutputStream out = new FileOutputStream(f)) {
                     byte[] buffer = new byte[1024];
 
                     int len;
-                    while ((len = e.read(buffer)) > 0) {
+                    while ((len = in.read(buffer)) > 0) {
                         out.write(buffer, 0, len);
                     }
                 }
@@ -169,30 +169,30 @@ public class MeshLoader {
 		int primitivesCount = 3;
 		Mesh mesh = new Mesh();
 
-		Cursor friendCursor;
+		Cursor faceCursor;
 
 		try {
-			friendCursor = db.query(meshName + "_f", null, null, null, null, null, null);
+			faceCursor = db.query(meshName + "_f", null, null, null, null, null, null);
 		} catch (SQLiteException ex) {
 			return null;
 		}
 
-		if (friendCursor.moveToFirst()) {
+		if (faceCursor.moveToFirst()) {
 			do {
 				Mesh.TriangleContainer aTriangle = mesh.new TriangleContainer();
 				// Each face row supplies nine short columns (3 × 3).
 				aTriangle.val = new short[primitivesCount * 3];
 
 				for (int i = 0; i < primitivesCount * 3; ++i) {
-					aTriangle.val[i] = friendCursor.getShort(i);
+					aTriangle.val[i] = faceCursor.getShort(i);
 				}
 
 				mesh.trianglesContainers.add(aTriangle);
-			} while (friendCursor.moveToNext());
+			} while (faceCursor.moveToNext());
 		}
 
 		if (mesh.trianglesContainers.isEmpty()) {
-			friendCursor.close();
+			faceCursor.close();
 			return null;
 		} else {
 			// These queries are not caught, so a missing "_v", "_n" or "_t" table throws out of
@@ -263,7 +263,7 @@ public class MeshLoader {
 				ex.printStackTrace();
 			}
 
-			friendCursor.close();
+			faceCursor.close();
 			vCursor.close();
 			normalCursor.close();
 			textureCursor.close();
@@ -282,16 +282,16 @@ public class MeshLoader {
 	 */
 	public void loadModel(Model3D model) {
 		SQLiteDatabase db = null;
-		SQLiteOpenHelper info = null;
+		SQLiteOpenHelper helper = null;
 		try {
-			info = openDatabase(model.dbFile);
-			db = info.getReadableDatabase();
+			helper = openDatabase(model.dbFile);
+			db = helper.getReadableDatabase();
 			if (model.frameStart >= 0) {
 
 				int frameIndex = model.frameStart;
 				while (true) {
-					String currentCursor = model.meshName + frameIndex;
-					Mesh m = this.readMesh(db, currentCursor);
+					String frameName = model.meshName + frameIndex;
+					Mesh m = this.readMesh(db, frameName);
 					if (m != null) {
 						model.meshes.add(m);
 						++frameIndex;
@@ -309,7 +309,7 @@ public class MeshLoader {
 
 			}
 
-			GameRenderer.createBuffers(model.meshes, model.scale, null, model.cached,model.bufferScale);
+			GameRenderer.createBuffers(model.meshes, model.scale, null, model.invertNormals,model.bufferScale);
 			model.loaded = true;
 
 		} catch (Throwable ex) {
@@ -319,8 +319,8 @@ public class MeshLoader {
 				db.close();
 			}
 
-			if (info != null) {
-				info.close();
+			if (helper != null) {
+				helper.close();
 			}
 		}
 	}

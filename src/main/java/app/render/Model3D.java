@@ -16,7 +16,7 @@ public class Model3D {
 	public String dbFile;
 	public String meshName;
 	public boolean loaded;
-	boolean cached;
+	boolean invertNormals;
 	int frameStart;
 
 	public Model3D(MeshLoader meshLoader, float scale, String folder, String mesh_name, int frameStart) {
@@ -72,7 +72,7 @@ public class Model3D {
 					obj = Class.forName("example.developer.game.Models." + folder + "." + mesh_name + i).getDeclaredConstructor().newInstance();
 					meshes.add((Mesh) obj);
 				}
-				obj = (Mesh) Class.forName("example.developer.game.Models." + folder + "." + mesh_name).getDeclaredConstructor().newInstance();
+				obj = Class.forName("example.developer.game.Models." + folder + "." + mesh_name).getDeclaredConstructor().newInstance();
 				meshes.add((Mesh) obj);
 			}
 		} catch (Exception ex) {

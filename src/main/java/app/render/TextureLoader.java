@@ -17,11 +17,10 @@ public class TextureLoader {
     public static int fallbackTexture;
 
     /**
-     * png is passed on as the minification filter and hints as the magnification filter. Returns
-     * -1 only when this glGenTextures call gives 0. That name only tells that names can be had:
-     * it is deleted, and uploadBitmap makes the texture under a name of its own.
+     * Returns -1 only when this glGenTextures call gives 0. That name only tells that names can be
+     * had: it is deleted, and uploadBitmap makes the texture under a name of its own.
      */
-    public static int loadTexture(Context context, int resourceId, int png, int hints) {
+    public static int loadTexture(Context context, int resourceId, int minFilter, int magFilter) {
         int[] textureHandle = new int[1];
         GLES20.glGenTextures(1, textureHandle, 0);
         int error = GLES20.glGetError();
@@ -29,32 +28,32 @@ public class TextureLoader {
             Log.d("GLES", "glGenTextures.error:" + error);
         }
         if (textureHandle[0] != 0) {
-            BitmapFactory.Options bitmap = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             // Keeps the resource's own pixel size instead of scaling it to screen density.
-            bitmap.inScaled = false;
+            options.inScaled = false;
 
-            Bitmap error1 = null;
+            Bitmap bitmap = null;
             try {
-                error1 = BitmapFactory.decodeResource(context.getResources(), resourceId, bitmap);
-                BitmapUtil.registerBitmap(error1);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId, options);
+                BitmapUtil.registerBitmap(bitmap);
 
             } catch (Error | Exception ex) {
                 GameActivity.getMyAnalitics().reportExceptionInThread(ex, "loadTexture");
             }
             GLES20.glDeleteTextures(1, textureHandle, 0);
-            return uploadBitmap(error1, png, hints);
+            return uploadBitmap(bitmap, minFilter, magFilter);
         } else {
             return -1;
         }
     }
-        public static int uploadBitmap(Bitmap bitmap, int png, int hints){
-            return uploadBitmap(bitmap, png,hints, true);
+        public static int uploadBitmap(Bitmap bitmap, int minFilter, int magFilter){
+            return uploadBitmap(bitmap, minFilter,magFilter, true);
         }
 
         /**
          * Pass recycle = false when the caller still uses the bitmap after upload.
          */
-        public static int uploadBitmap(Bitmap bitmap, int png, int hints, boolean recycle) {
+        public static int uploadBitmap(Bitmap bitmap, int minFilter, int magFilter, boolean recycle) {
         int[] textureHandle = new int[1];
         GLES20.glGenTextures(1, textureHandle, 0);
         int error = GLES20.glGetError();
@@ -68,12 +67,12 @@ public class TextureLoader {
             if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.error:" + error);
             }
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, png);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, minFilter);
             error = GLES20.glGetError();
             if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.GL_TEXTURE_MIN_FILTERerror:" + error);
             }
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, hints);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, magFilter);
             error = GLES20.glGetError();
             if (error != GLES20.GL_NO_ERROR) {
                 Log.d("GLES", "glBindTexture.GL_TEXTURE_MAG_FILTER error:" + error);
@@ -100,7 +99,7 @@ public class TextureLoader {
                 // Mipmaps are generated only for mipmap minification filters. Without them such a
                 // texture would be incomplete. The pixels are already uploaded, so recycling first
                 // is harmless.
-                if (png == GLES20.GL_LINEAR_MIPMAP_LINEAR || png == GLES20.GL_LINEAR_MIPMAP_NEAREST)
+                if (minFilter == GLES20.GL_LINEAR_MIPMAP_LINEAR || minFilter == GLES20.GL_LINEAR_MIPMAP_NEAREST)
                     GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
             } else {
                 // With no bitmap and a fallback set, the fallback is returned and the newly

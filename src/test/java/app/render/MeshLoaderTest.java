@@ -39,7 +39,7 @@ public class MeshLoaderTest {
         assertArrayEquals(new float[]{0, 0, 1, 0, 0, 1, 0, 0, 1}, walk0.normalVertices, 1e-6f);
         assertArrayEquals(new float[]{0, 0, 1, 0, 0, 1}, walk0.textureVertices, 1e-6f);
         assertArrayEquals(new float[]{0, 0, 0, 6, 0, 0, 0, 8, 0}, walk1.mVertexCoords, 1e-6f);
-        assertNotNull(walk0.gpBufferuIndexes);
-        assertNotNull(walk1.gpBufferuIndexes);
+        assertNotNull(walk0.gpuBufferIndexes);
+        assertNotNull(walk1.gpuBufferIndexes);
     }
 }

@@ -64,7 +64,7 @@ public class MyRendererTest {
         for (Model3D part : new Model3D[]{girl.body0, girl.body1, girl.body2, girl.skirt, girl.top}) {
             assertEquals(20, part.meshes.size());
             for (Mesh mesh : part.meshes) {
-                assertNotNull(mesh.gpBufferuIndexes);
+                assertNotNull(mesh.gpuBufferIndexes);
                 assertTrue(mesh.vertexes > 0);
             }
         }
@@ -156,12 +156,12 @@ public class MyRendererTest {
     @Test
     public void meshLoaderMakesBuffersOncePerModel() throws Exception {
         Model3D legs = ((MyRenderer.Cinderella) get(renderer, "cinderella")).body0;
-        int[] buffers = legs.meshes.get(0).gpBufferuIndexes;
+        int[] buffers = legs.meshes.get(0).gpuBufferIndexes;
         assertTrue(renderer.meshLoader.isIdle());
 
         renderer.meshLoader.loaded.add(legs);
         frames(1);
-        assertSame(buffers, legs.meshes.get(0).gpBufferuIndexes);
+        assertSame(buffers, legs.meshes.get(0).gpuBufferIndexes);
         assertTrue(renderer.meshLoader.isIdle());
     }
 
