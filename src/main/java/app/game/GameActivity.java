@@ -22,7 +22,6 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import app.level.GameLevel;
-import app.math.Matrix4;
 import app.math.Vector3;
 import app.render.GameView;
 import app.ui.paint.LayerView;
@@ -99,7 +98,7 @@ public abstract class GameActivity extends Activity {
 	private static int screenH;
 	private static SoundManager soundManager;
     public static String analiticsId;
-    public static String admobBannerId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    public static String admobInterstitialId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     private static AdControl adsControl;
     public static AdsOverlay adsPrepare;
     private static ExecutorService executorService;
@@ -149,11 +148,11 @@ public abstract class GameActivity extends Activity {
      * The pool is created lazily and again after onPause shuts it down. A rejected task is
      * dropped, not retried, and this returns null for it.
      */
-    public static Future<?> runIt(Callable<?> errorCall){
+    public static Future<?> runIt(Callable<?> task){
     	if(executorService==null||executorService.isShutdown()) executorService = Executors.newFixedThreadPool(10);
     	Future<?> future = null;
     	try {
-			future = executorService.submit(errorCall);
+			future = executorService.submit(task);
 		} catch (RejectedExecutionException e) {
 			executorService.shutdownNow();
 			executorService = Executors.newFixedThreadPool(10);
@@ -466,26 +465,25 @@ public abstract class GameActivity extends Activity {
 				}
 				lastTimestamp = sensorEvent.timestamp;
 
-				float[] deltaRotationVector9 = new float[9];
-				SensorManager.getRotationMatrixFromVector(deltaRotationVector9, deltaRotationVector4);
+				float[] deltaRotationMatrix = new float[9];
+				SensorManager.getRotationMatrixFromVector(deltaRotationMatrix, deltaRotationVector4);
 
-				new Matrix4().setMatrix(deltaRotationVector9);
-				float[] ag = new float[3];
-				SensorManager.getOrientation(deltaRotationVector9, ag);
+				float[] orientation = new float[3];
+				SensorManager.getOrientation(deltaRotationMatrix, orientation);
 				// Each rotation uses the axes as already changed by the step before it, so
 				// swapping the three blocks changes the result.
 				synchronized (this) {
-					axisX.rotate(axisZ, -ag[1]);
-					axisY.rotate(axisZ, -ag[1]);
-					axisZ.rotate(axisZ, -ag[1]);
+					axisX.rotate(axisZ, -orientation[1]);
+					axisY.rotate(axisZ, -orientation[1]);
+					axisZ.rotate(axisZ, -orientation[1]);
 
-					axisX.rotate(axisX, -ag[2]);
-					axisY.rotate(axisX, -ag[2]);
-					axisZ.rotate(axisX, -ag[2]);
+					axisX.rotate(axisX, -orientation[2]);
+					axisY.rotate(axisX, -orientation[2]);
+					axisZ.rotate(axisX, -orientation[2]);
 
-					axisX.rotate(axisY, ag[0]);
-					axisY.rotate(axisY, ag[0]);
-					axisZ.rotate(axisY, ag[0]);
+					axisX.rotate(axisY, orientation[0]);
+					axisY.rotate(axisY, orientation[0]);
+					axisZ.rotate(axisY, orientation[0]);
 				}
 				// Repeated float rotations let lengths drift from 1; this restores unit axes.
 				axisX.normalize();

@@ -14,8 +14,8 @@ public class SoundManager {
     public static int sound2Id = -1;
     public static int sound3Id = -1;
 
-    public static int maxStreams = 2;
-    public static int streamType = 5;
+    public static int maxStreamsLegacy = 2;
+    public static int maxStreamsNew = 5;
 
     static SoundPlayer soundPool;
     /**
@@ -39,11 +39,11 @@ public class SoundManager {
     }
 
     /**
-     * Created once on first use. playSound uses the field directly, so until this or playSimple
+     * Created once on first use. playSound uses the field directly, so until this or loadSound
      * has run, its call fails and is only logged.
      */
     static SoundPlayer getSoundPool() {
-        if (soundPool == null) soundPool = new SoundPlayer(maxStreams, streamType);
+        if (soundPool == null) soundPool = new SoundPlayer(maxStreamsLegacy, maxStreamsNew);
         return soundPool;
     }
 
@@ -60,14 +60,14 @@ public class SoundManager {
 
     public void playSound(int soundId, float weight, int priority) {
         try {
-            soundPool.play2(soundId, weight, priority);
+            soundPool.play(soundId, weight, priority);
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("ERROR", "cant play sound " + soundId);
         }
     }
 
-    public static int playSimple(int soundId) {
+    public static int loadSound(int soundId) {
         return getSoundPool().loadSound(soundId, 1, 0);
     }
 

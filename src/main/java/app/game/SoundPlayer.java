@@ -55,7 +55,7 @@ public class SoundPlayer {
         soundPool = new SoundPool(maxStreams, AudioManager.STREAM_MUSIC, 0);
     }
 
-    public void play2(int sound, float volume, int priority) {
+    public void play(int sound, float volume, int priority) {
         stopExpired();
         LoadedSound loadedSound = sounds.get(sound);
         //заглушить самый приоритетно-неважный звук, если выделенный канал полностью занят
@@ -70,7 +70,7 @@ public class SoundPlayer {
             }
             if (playback.priority > priority) //если все звуки более приоритетны, чем наш - не играть наш
                 return;
-            playback.stop2();
+            playback.stop();
         }
         new Playback(loadedSound, priority).start(volume);
     }
@@ -78,11 +78,11 @@ public class SoundPlayer {
     private void stopExpired() {
         //stop обрезает текущий сэмпл. Поэтому стоит проверять что сейчас звучит, и если срок воспроизведения истек, то остановить трек.
         for (int i = playbacks.size() - 1; i >= 0; i--) {
-            // Walks from the end because stop2 removes the entry, which would shift later indices.
+            // Walks from the end because stop removes the entry, which would shift later indices.
             // Duration and elapsed time are both milliseconds.
             Playback playback = playbacks.get(i);
             if (System.currentTimeMillis() - playback.startTime > playback.sound.duration)
-                playback.stop2();
+                playback.stop();
         }
     }
 
@@ -98,7 +98,7 @@ public class SoundPlayer {
         LoadedSound loadedSound = new LoadedSound(soundId, type, duration);
         sounds.add(loadedSound);
         // LoadedSound keeps identity equality, so this finds the entry just appended, and that
-        // index is the handle play2 expects.
+        // index is the handle play expects.
         return sounds.indexOf(loadedSound);
     }
 
@@ -136,7 +136,7 @@ public class SoundPlayer {
             }
         }
 
-        public void stop2() {
+        public void stop() {
             getSoundPool().stop(streamId);
             synchronized (playbacks) {
                 playbacks.remove(this);

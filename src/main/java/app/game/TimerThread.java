@@ -1,7 +1,5 @@
 package app.game;
 
-import app.ui.paint.MenuPanel;
-
 import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
@@ -59,7 +57,7 @@ public class TimerThread extends Thread {
                         public void run() {
                             try {
                                 for (int i = 0; i < GameActivity.getAllMovable().size(); i++)
-                                    ((MenuPanel) GameActivity.getAllMovable().get(i)).step();
+                                    GameActivity.getAllMovable().get(i).step();
                             } catch (Exception | Error e) {
                                 GameActivity.getMyAnalitics().reportExceptionInThread(e, threadName);
                             }

@@ -33,7 +33,7 @@ public class SoundTest {
     @Test
     public void playsALoadedSoundAtTheStoredVolume() {
         GameActivity.getSound().setVolume(0.5f);
-        int handle = SoundManager.playSimple(R.raw.tap);
+        int handle = SoundManager.loadSound(R.raw.tap);
         GameActivity.getSound().playSound(handle, 0.8f, 1);
 
         assertEquals(1, played().size());

@@ -18,7 +18,7 @@ public class PauseScreen implements GameActivity.ActiveView
         // indices.
         for (int i = GameActivity.getActiveViewStack().size() - 1; i >= 0; i--)
         {
-            ((GameActivity.ActiveView) GameActivity.getActiveViewStack().get(i)).remove();
+            GameActivity.getActiveViewStack().get(i).remove();
         }
         GameActivity.getActiveViewStack().add(this);
     }

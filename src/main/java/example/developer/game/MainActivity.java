@@ -26,7 +26,7 @@ public class MainActivity extends GameActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Placeholder ids: the ad and analytics SDKs are the stand-ins in stubs/.
-        getAdsControl().new AdMobInterstitialNetwork(admobBannerId);
+        getAdsControl().new AdMobInterstitialNetwork(admobInterstitialId);
         getAdsControl().new ChartboostNetwork("000000000000000000000000", "0000000000000000000000000000000000000000");
         analiticsId = "UA-00000000-0";
         super.onCreate(savedInstanceState);
