@@ -14,7 +14,7 @@ public class LayerView extends LabelView {
 	public LayerView(Context context) {
 		super(context);
 		// Forces software rendering where layer types exist, API 11 and up.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			layerEnabled = true;
 		if(layerEnabled)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -637,7 +637,7 @@ public class MainMenu implements GameActivity.ActiveView {
                     DrawableIds.button_0_decor,
                     getActivity().getString(StringIds.startButton),
                     null,
-                    -1,
+                    Color.WHITE,
                     getActivity(),
                     buttonsColor,
                     buttonPressedColor
@@ -722,7 +722,7 @@ public class MainMenu implements GameActivity.ActiveView {
                 // The scroll is five items wide and one item tall, offset itemSize / 4 from the
                 // left and itemSize / 10 from the top. With itemSize 162 that is 810 x 162 at (40,
                 // 16), centred in the 891-wide frame.
-                loading = new LevelScroll(itemSize * 5, itemSize, (int) (itemSize * 0.25F), itemSize / 10);
+                levelScroll = new LevelScroll(itemSize * 5, itemSize, (int) (itemSize * 0.25F), itemSize / 10);
 
                 levelButton = new LevelButton(
                         new ButtonRect(
@@ -746,7 +746,7 @@ public class MainMenu implements GameActivity.ActiveView {
         }
 
         public FrameLayout frameView;
-        public LevelScroll loading;
+        public LevelScroll levelScroll;
         public LevelButton levelButton;
 
 
@@ -768,7 +768,7 @@ public class MainMenu implements GameActivity.ActiveView {
                         decor,
                         text,
                         null,
-                        -1,
+                        Color.WHITE,
                         getActivity(),
                         buttonsColor,
                         buttonPressedColor
@@ -905,7 +905,7 @@ public class MainMenu implements GameActivity.ActiveView {
 
             }
 
-            @SuppressLint({"ClickableViewAccessibility", "RtlHardcoded"}) LevelScroll(int width, int height, int negX, int negY) {
+            @SuppressLint({"ClickableViewAccessibility", "RtlHardcoded"}) LevelScroll(int width, int height, int left, int top) {
                 super(getActivity());
 
                 itemSize = height;
@@ -917,8 +917,8 @@ public class MainMenu implements GameActivity.ActiveView {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.width, height);
 
                 params.gravity = Gravity.LEFT | Gravity.TOP;
-                params.leftMargin = negX;
-                params.topMargin = negY;
+                params.leftMargin = left;
+                params.topMargin = top;
 
                 setLayoutParams(params);
 
@@ -1010,7 +1010,7 @@ public class MainMenu implements GameActivity.ActiveView {
             @SuppressLint("NewApi") private void updateAlpha() {
 
                 // setAlpha exists from API 11. On older versions every item stays fully opaque.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
                     for (int i = 0; i < items.size(); i++) {
 
@@ -1055,7 +1055,7 @@ public class MainMenu implements GameActivity.ActiveView {
                         DrawableIds.button_1_decor,
                         getActivity().getString(StringIds.gameRates),
                         null,
-                        -1,
+                        Color.WHITE,
                         getActivity(),
                         buttonsColor,
                         buttonPressedColor
@@ -1084,8 +1084,9 @@ public class MainMenu implements GameActivity.ActiveView {
             frame = controlledView;
 
             // The three positions share one size. Position 2 is fully below the screen, with top =
-            // screenH. Position 0 leaves the top 6% of the panel showing, and position 1 shows the
-            // bottom half. At a height of 1080 the tops are 1080, 1015 and 540.
+            // screenH. Position 0 leaves 6% of the screen height showing (the panel's top 12%), and
+            // position 1 fills the bottom half of the screen. At a height of 1080 the tops are
+            // 1080, 1015 and 540.
             positions = new ButtonRect[3];
             positions[1] = new ButtonRect(
                     (int) (Math.min(getScreenW(), getScreenH()) * 0.9F),

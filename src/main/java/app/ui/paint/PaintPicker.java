@@ -56,7 +56,7 @@ public class PaintPicker {
         String colorKey;
 
         public ColorButton(float[] comp, String colorKey, float[] defPos){
-            super(new ButtonRect(buttonsW, buttonsH, 0, 0), DrawableIds.button_1_fon, DrawableIds.button_1_decor, colorKey, null, -1, GameActivity.getActivity(), MainMenu.buttonsColor, MainMenu.buttonPressedColor);
+            super(new ButtonRect(buttonsW, buttonsH, 0, 0), DrawableIds.button_1_fon, DrawableIds.button_1_decor, colorKey, null, Color.WHITE, GameActivity.getActivity(), MainMenu.buttonsColor, MainMenu.buttonPressedColor);
             defaultPosition = defPos;
             colorComponents = comp;
             this.colorKey = colorKey;
@@ -64,7 +64,7 @@ public class PaintPicker {
         }
 
         public ColorButton(float[] comp, int resId, float[] defPos){
-            super(new ButtonRect(buttonsW, buttonsH, 0, 0), DrawableIds.button_1_fon, DrawableIds.button_1_decor, null, resId, -1, GameActivity.getActivity(), MainMenu.buttonsColor, MainMenu.buttonPressedColor);
+            super(new ButtonRect(buttonsW, buttonsH, 0, 0), DrawableIds.button_1_fon, DrawableIds.button_1_decor, null, resId, Color.WHITE, GameActivity.getActivity(), MainMenu.buttonsColor, MainMenu.buttonPressedColor);
             defaultPosition = defPos;
             colorComponents = comp;
             buttonResId = resId;
@@ -87,8 +87,8 @@ public class PaintPicker {
             }
             // getColor must run before setKrestikPosition, which copies selectedColor into this
             // button's components.
-            getColor((int)((float)palitraW * pos[0]), (int)((float)h * pos[1]));
-            setKrestikPosition((int)((float)palitraW * pos[0]), (int)((float)h * pos[1]));
+            getColor((int)(palitraW * pos[0]), (int)(h * pos[1]));
+            setKrestikPosition((int)(palitraW * pos[0]), (int)(h * pos[1]));
             for (MenuButton mb : buttons){
                 if (mb == buttonSelected){
                     mb.buttonColor = selectedButtonColor;
@@ -133,8 +133,8 @@ public class PaintPicker {
         paintFrame.addView(frame, p);
 		palitra = new ImageView(GameActivity.getActivity());
 		// The picker reads colours from this bitmap, the one its canvas draws into.
-		Bitmap b = palitraBitmap = BitmapUtil.createBitmap(palitraW, h, Bitmap.Config.ARGB_8888);
-        gradientCanvas = new Canvas(b);
+		palitraBitmap = BitmapUtil.createBitmap(palitraW, h, Bitmap.Config.ARGB_8888);
+        gradientCanvas = new Canvas(palitraBitmap);
 		
 		// Six hue spans of palitraW/6 each. MIRROR tiling reverses every other span, so neighbours
 		// meet on the same colour: red to magenta, magenta to blue, blue to cyan, and so on back
@@ -151,7 +151,7 @@ public class PaintPicker {
 		drawGradient(0, h/2, false, 0xffffffff, 0);
 		drawGradient(h/2, h, false, 0xff000000, 0);
 		
-		palitra.setImageBitmap(b);
+		palitra.setImageBitmap(palitraBitmap);
 
         frame.addView(palitra, palitraW, h);
 

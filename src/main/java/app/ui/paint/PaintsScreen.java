@@ -1,5 +1,6 @@
 package app.ui.paint;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -115,7 +116,7 @@ public class PaintsScreen extends MenuPanel implements GameActivity.ActiveView
         public CloseButton()
         {
             // A quarter of the side wide and a fifth tall, e.g. 270 by 216 for a side of 1080.
-            super(new ButtonRect(paintsAndChoiceW / 4, paintsAndChoiceW / 5, 0, 0), DrawableIds.button_1_fon, DrawableIds.button_1_decor, GameActivity.getActivity().getString(StringIds.Close), null, -1, GameActivity.getActivity(), MainMenu.buttonsColor, MainMenu.buttonPressedColor);
+            super(new ButtonRect(paintsAndChoiceW / 4, paintsAndChoiceW / 5, 0, 0), DrawableIds.button_1_fon, DrawableIds.button_1_decor, GameActivity.getActivity().getString(StringIds.Close), null, Color.WHITE, GameActivity.getActivity(), MainMenu.buttonsColor, MainMenu.buttonPressedColor);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package app.ui.paint;
 
+import android.graphics.Color;
+
 import app.game.GameActivity;
 import app.game.ResourceIds.DrawableIds;
 import app.game.ResourceIds.StringIds;
@@ -50,7 +52,7 @@ public class PauseScreen implements GameActivity.ActiveView
                             (int) ((GameActivity.getScreenW () - GameActivity.getScreenH () * 0.14f * 3)) / 2),
                     DrawableIds.button_0_fon, DrawableIds.button_0_decor,
                     activity.getString(StringIds.resume),
-                    null, -1, activity, MainMenu.buttonsColor, MainMenu.buttonPressedColor);
+                    null, Color.WHITE, activity, MainMenu.buttonsColor, MainMenu.buttonPressedColor);
             GameActivity.getMainFrame().addView(controlledView, viewParams);
         }
 

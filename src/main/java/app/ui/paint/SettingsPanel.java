@@ -98,11 +98,10 @@ public class SettingsPanel implements ActiveView  {
 	public void addVolumeControl() {
 		FrameLayout f = new FrameLayout(GameActivity.getActivity());
 		f.setBackgroundResource(ResourceIds.DrawableIds.strings_fon);
-		linearLayout.addView(f, -1, h / 6);
+		linearLayout.addView(f, ViewGroup.LayoutParams.MATCH_PARENT, h / 6);
 
 		SeekBar bv = new SeekBar(GameActivity.getActivity());
-		int max = 100;
-		bv.setMax(max);
+		bv.setMax(100);
 
 		// The progress is set before the listener is attached, so the initial sync from the
 		// current volume does not call setVolume back.
@@ -136,10 +135,9 @@ public class SettingsPanel implements ActiveView  {
 		};
 		bv.setOnSeekBarChangeListener(listenerv);
 
-		// -2 is WRAP_CONTENT for the slider height. -1 in the addView calls is MATCH_PARENT.
 		FrameLayout.LayoutParams paramsv = new FrameLayout.LayoutParams(
 				w / 2,			   
-				-2);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		paramsv.gravity = Gravity.LEFT
 				| Gravity.CENTER_VERTICAL;
 		paramsv.leftMargin = w / 3;
@@ -151,7 +149,7 @@ public class SettingsPanel implements ActiveView  {
 		lv.setTextColor(Color.WHITE);
 		lv.setGravity(Gravity.CENTER);
 		lv.setPadding(0, 3, 0, 3);
-		f.addView(lv, w / 3, -1);
+		f.addView(lv, w / 3, ViewGroup.LayoutParams.MATCH_PARENT);
 
 	}
 
@@ -162,7 +160,7 @@ public class SettingsPanel implements ActiveView  {
 	public void addMusicVolumeControl() {
 		FrameLayout f = new FrameLayout(GameActivity.getActivity());
 		f.setBackgroundResource(ResourceIds.DrawableIds.strings_fon);
-		linearLayout.addView(f, -1, h / 6);
+		linearLayout.addView(f, ViewGroup.LayoutParams.MATCH_PARENT, h / 6);
 
 		SeekBar bv = new SeekBar(GameActivity.getActivity());
 		bv.setMax(100);
@@ -195,7 +193,7 @@ public class SettingsPanel implements ActiveView  {
 
 		FrameLayout.LayoutParams paramsv = new FrameLayout.LayoutParams(
 				w / 2,			   
-				-2);
+				ViewGroup.LayoutParams.WRAP_CONTENT);
 		paramsv.gravity = Gravity.LEFT
 				| Gravity.CENTER_VERTICAL;
 		paramsv.leftMargin = w / 3;
@@ -207,7 +205,7 @@ public class SettingsPanel implements ActiveView  {
 		lv.setTextColor(Color.WHITE);
 		lv.setGravity(Gravity.CENTER);
 		lv.setPadding(0, 3, 0, 3);
-		f.addView(lv, w / 3, -1);
+		f.addView(lv, w / 3, ViewGroup.LayoutParams.MATCH_PARENT);
 
 	}
 	
@@ -305,7 +303,7 @@ public class SettingsPanel implements ActiveView  {
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				return true;
 			}
 		});
@@ -329,7 +327,7 @@ public class SettingsPanel implements ActiveView  {
 					ResourceIds.DrawableIds.button_1_fon,
 					ResourceIds.DrawableIds.button_1_decor,
 					GameActivity.getActivity().getString(ResourceIds.StringIds.Close),
-					null, -1,
+					null, Color.WHITE,
 					GameActivity.getActivity(),
 					MainMenu.buttonsColor,
 					MainMenu.buttonPressedColor

@@ -18,7 +18,7 @@ public class ShadowView extends LabelView {
 		super(context);
 		// Layer types exist from API 11. A blur mask filter needs software rendering, so older
 		// devices draw without a shadow.
-		if(Build.VERSION.SDK_INT >= 11)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			shadowEnabled = true;
 		if(shadowEnabled)
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
