@@ -18,14 +18,14 @@ public class SoundPlayer {
 
     public SoundPlayer(int maxStreamsLegacy, int maxStreamsNew) {
         if (soundPool == null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 maxStreams = maxStreamsLegacy;
             } else {
                 maxStreams = maxStreamsNew;
             }
             // SoundPool.Builder and AudioAttributes exist only from API 21, so older devices use
             // the deprecated constructor.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 createLegacySoundPool();
             } else {
                 buildSoundPool();

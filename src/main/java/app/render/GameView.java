@@ -30,7 +30,7 @@ public class GameView extends GLSurfaceView{
 
 		// Keeping the context across pause avoids reloading GL objects; this needs API 11 or
 		// higher.
-		if (Build.VERSION.SDK_INT > 10) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) 
 			setPreserveEGLContextOnPause(true);
 
 		// Render the view only when there is a change in the drawing data

@@ -111,7 +111,7 @@ public class MeshLoader {
 		String destPath;
 		// From API 17 the data directory comes from ApplicationInfo. Older versions build the path
 		// from the package name.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 		    destPath = GameActivity.getActivity().getApplicationInfo().dataDir
 		            + "/databases/";
 		}else{
