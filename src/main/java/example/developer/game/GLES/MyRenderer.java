@@ -41,7 +41,7 @@ public class MyRenderer extends GameRenderer {
 
     public float[] dressColor = new float[]{1, 1, 1, 1};
 
-    private ArrayList<LineLayer> allHz = new ArrayList<>();
+    private ArrayList<LineLayer> lineLayers = new ArrayList<>();
     /**
      * 0..-1 is an empty range, so the first frame removes nothing and treats every visible line as
      * new.
@@ -113,7 +113,7 @@ public class MyRenderer extends GameRenderer {
         // reset to empty so everything is rebuilt.
         if (levelToDraw != GameActivity.getLevel()) {
             levelToDraw = (Level) GameActivity.getLevel();
-            for (LineLayer line : allHz) {
+            for (LineLayer line : lineLayers) {
                 line.clean();
             }
             startDraw = 0;
@@ -145,7 +145,7 @@ public class MyRenderer extends GameRenderer {
 
         for (int i = startDraw; i <= endDraw; i++) {
             if (i < min || i > max)
-                for (LineLayer lineLayer : allHz)
+                for (LineLayer lineLayer : lineLayers)
                     lineLayer.removeLine(i);
         }
         // Order matters. bonuses registers the line's spot light first, then the line's light set
@@ -156,8 +156,8 @@ public class MyRenderer extends GameRenderer {
             if (i < startDraw || i > endDraw) {
 
                 bonuses.createLine(i);
-                spotLightsForY.put(i, setLightsForY(i));
-                if (spotLightsForY.get(i - 1) != null) System.arraycopy(setLightsForY(i - 1), 0, spotLightsForY.get(i - 1), 0, 2);
+                spotLightsForY.put(i, pickLightsForY(i));
+                if (spotLightsForY.get(i - 1) != null) System.arraycopy(pickLightsForY(i - 1), 0, spotLightsForY.get(i - 1), 0, 2);
                 roadSteps.createLine(i);
                 Log.e("TMP", "create y = " + i);
 
@@ -167,7 +167,7 @@ public class MyRenderer extends GameRenderer {
         bonuses.update();
 
         programTextured_ambiLight_2SpotLight.use();
-        for (LineLayer line : allHz)
+        for (LineLayer line : lineLayers)
             line.draw();
         cinderella.draw();
         // Saved after drawing so the next frame can diff its window against this one.
@@ -372,11 +372,11 @@ public class MyRenderer extends GameRenderer {
     // Each layer registers itself so it can be cleaned, trimmed and drawn per road line.
     private abstract class LineLayer {
         /**
-         * allHz is declared above roadSteps and bonuses. Field initializers run in order, so
+         * lineLayers is declared above roadSteps and bonuses. Field initializers run in order, so
          * moving it below them would make this add hit null.
          */
         LineLayer() {
-            allHz.add(this);
+            lineLayers.add(this);
         }
 
         abstract void draw();
@@ -397,7 +397,7 @@ public class MyRenderer extends GameRenderer {
 
 
     // Picks up to two spot lights from the neighbouring lines, nearest first.
-    private float[][] setLightsForY(int y){
+    private float[][] pickLightsForY(int y){
         ArrayList<float[]> lights=new ArrayList<>();
        for(int i=-1;i<=1;i++)
            if(spotLights.get(y+i)!=null)

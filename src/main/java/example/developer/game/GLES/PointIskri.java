@@ -45,9 +45,9 @@ public class PointIskri
         FloatBuffer floatBuf;
         int particlesCount;
         int floatsCount;
-        int bitesCount;
+        int bytesCount;
         Integer glbuf;
-        float[] edentitiMatrix;
+        float[] identityMatrix;
         float[] modelMatrix;
         float[] color;
         float pointSize;
@@ -65,7 +65,7 @@ public class PointIskri
             // Three floats per particle and four bytes per float; e.g. 100 particles give 300
             // floats and 1200 bytes.
             this.floatsCount=particlesCount*3;
-            this.bitesCount=floatsCount*4;
+            this.bytesCount=floatsCount*4;
         }
 
         Iskri()
@@ -108,13 +108,13 @@ public class PointIskri
                 loadFloatBufferToGL();
             // The identity matrix replaces the view-projection, so model-space positions land
             // directly in clip space.
-            if(edentitiMatrix==null)
+            if(identityMatrix==null)
             {
-                edentitiMatrix=new float[16];
-                GlShaders.setIdentity(edentitiMatrix);
+                identityMatrix=new float[16];
+                GlShaders.setIdentity(identityMatrix);
             }
             if(glbuf!=null)
-                program_animatedText.draw(particlesCount, glbuf, iskriTexture, color, modelMatrix, edentitiMatrix,false, pointSize);
+                program_animatedText.draw(particlesCount, glbuf, iskriTexture, color, modelMatrix, identityMatrix,false, pointSize);
         }
 
         void loadCubeRandomPixels(int particlesCount)
@@ -195,7 +195,7 @@ public class PointIskri
             {
                 try
                 {
-                    floatBuf = ByteBuffer.allocateDirect(bitesCount).order(ByteOrder.nativeOrder()).asFloatBuffer();
+                    floatBuf = ByteBuffer.allocateDirect(bytesCount).order(ByteOrder.nativeOrder()).asFloatBuffer();
                     floatBuf.put(buffer);
                     floatBuf.position(0);
                 }
@@ -229,7 +229,7 @@ public class PointIskri
             GLES20.glGenBuffers(1, buffers, 0);
             glbuf = buffers[0];
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, glbuf);
-            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, bitesCount, floatBuf, GLES20.GL_STATIC_DRAW);
+            GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, bytesCount, floatBuf, GLES20.GL_STATIC_DRAW);
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             // The client copy is dropped after upload. A non-null glbuf keeps this method from
             // running again, and a second call would find floatBuf null and remove the spark.
@@ -305,29 +305,29 @@ public class PointIskri
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             int[] pixels = getPixels(bitmap);
-            ArrayList<Float> a = new ArrayList<Float>();
+            ArrayList<Float> coords = new ArrayList<Float>();
 
-            int color = 0;
+            int pixel = 0;
             for (int y = 0; y < h; y++)
             {
                 for (int x = 0; x < w; x++)
                 {
                     // Alpha is masked off, so only colour decides whether a pixel counts.
-                    if ((pixels[color++] & 0xFFFFFF) != 0)
+                    if ((pixels[pixel++] & 0xFFFFFF) != 0)
                     {
                         // Maps columns to [-1, 1) and flips rows so the top row is +1; e.g. w =
                         // 100, x = 50 gives 0.
-                        a.add((x * 1.0f / w) * 2 - 1);
-                        a.add(-(y * 1.0f / h) * 2 + 1);
-                        a.add(0.0f);
+                        coords.add((x * 1.0f / w) * 2 - 1);
+                        coords.add(-(y * 1.0f / h) * 2 + 1);
+                        coords.add(0.0f);
                     }
                 }
             }
             // The particle count is however many pixels were lit.
-            setParticlesCount(a.size()/3);
-            float[] array = new float[a.size()];
-            for (int i = 0; i < a.size(); i++)
-                array[i] = a.get(i);
+            setParticlesCount(coords.size()/3);
+            float[] array = new float[coords.size()];
+            for (int i = 0; i < coords.size(); i++)
+                array[i] = coords.get(i);
             createBuffer(array);
         }
 
