@@ -133,8 +133,8 @@ public class GlShaders {
       }
     }
 
-    void drawVertices(GameRenderer.DrawableObject box) {
-      GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, box.model.meshes.get(box.modelIndex).vertexes);
+    void drawVertices(GameRenderer.DrawableObject drawable) {
+      GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, drawable.model.meshes.get(drawable.modelIndex).vertexes);
     }
   }
 
@@ -202,11 +202,11 @@ public class GlShaders {
 
     // uniform'ы шлются только когда меняется сам массив
     @Override
-    void drawVertices(GameRenderer.DrawableObject box) {
-      if (box.model.meshes.size() <= box.modelIndex) return;
+    void drawVertices(GameRenderer.DrawableObject drawable) {
+      if (drawable.model.meshes.size() <= drawable.modelIndex) return;
       // Every object drawn through this program must be a DrawableWithData, or the cast throws.
       // Each non-null points[i] is sent as two vec4 values, so it needs at least 8 floats.
-      GameRenderer.DrawableWithData withData = (GameRenderer.DrawableWithData) box;
+      GameRenderer.DrawableWithData withData = (GameRenderer.DrawableWithData) drawable;
       // The cache compares array references, not contents. Changing a points array in place after
       // it was sent will not resend it until another array is drawn in between.
       if (withData.points != lastSpotLights) {
@@ -221,16 +221,16 @@ public class GlShaders {
 
       // If colorData is null, white is sent. Uniform values are stored per program, so the cached
       // reference stays valid across other programs' use() calls.
-      if (lastMeshColor != box.colorData) {
-        if (box.colorData != null) {
-          GLES20.glUniform4f(meshColorLocation, box.colorData[0], box.colorData[1], box.colorData[2], box.colorData[3]);
-          lastMeshColor = box.colorData;
+      if (lastMeshColor != drawable.colorData) {
+        if (drawable.colorData != null) {
+          GLES20.glUniform4f(meshColorLocation, drawable.colorData[0], drawable.colorData[1], drawable.colorData[2], drawable.colorData[3]);
+          lastMeshColor = drawable.colorData;
         } else {
           GLES20.glUniform4f(meshColorLocation, WHITE[0], WHITE[1], WHITE[2], WHITE[3]);
           lastMeshColor = WHITE;
         }
       }
-      super.drawVertices(box);
+      super.drawVertices(drawable);
     }
 
     @Override
@@ -243,17 +243,17 @@ public class GlShaders {
 
 
     @Override
-    public void drawSingle(GameRenderer.DrawableObject boxObject) {
+    public void drawSingle(GameRenderer.DrawableObject drawable) {
       // The drawable is skipped until its model is loaded and its mesh has GPU buffers.
-      if (!boxObject.model.loaded  ||  boxObject.model.meshes.get(boxObject.modelIndex).gpuBufferIndexes == null) return;
+      if (!drawable.model.loaded  ||  drawable.model.meshes.get(drawable.modelIndex).gpuBufferIndexes == null) return;
       GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
-      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, boxObject.texture.getTextureId());
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, drawable.texture.getTextureId());
       GLES20.glUniform1i(textureLocation, 0);
-      GlShaders.bindTexCoordBuffer(boxObject.model.meshes.get(boxObject.modelIndex), texCoordLocation);
-      GlShaders.bindNormalBuffer(boxObject.model.meshes.get(boxObject.modelIndex), normalLocation);
+      GlShaders.bindTexCoordBuffer(drawable.model.meshes.get(drawable.modelIndex), texCoordLocation);
+      GlShaders.bindNormalBuffer(drawable.model.meshes.get(drawable.modelIndex), normalLocation);
       // The mesh drawn last stays in currentMesh after the call.
-      currentMesh = boxObject.model.meshes.get(boxObject.modelIndex);
-      super.drawSingle(boxObject);
+      currentMesh = drawable.model.meshes.get(drawable.modelIndex);
+      super.drawSingle(drawable);
 
       GLES20.glDisableVertexAttribArray(normalLocation);
       GLES20.glDisableVertexAttribArray(texCoordLocation);
@@ -423,19 +423,19 @@ public class GlShaders {
     }
 
     @Override
-    void drawVertices(GameRenderer.DrawableObject box) {
+    void drawVertices(GameRenderer.DrawableObject drawable) {
       // A modelIndex past the end of the mesh list skips the object without drawing it.
-      if (box.model.meshes.size() <= box.modelIndex) return;
-      if (lastMeshColor != box.colorData) {
-        if (box.colorData != null) {
-          GLES20.glUniform4f(meshColorLocation, box.colorData[0], box.colorData[1], box.colorData[2], box.colorData[3]);
-          lastMeshColor = box.colorData;
+      if (drawable.model.meshes.size() <= drawable.modelIndex) return;
+      if (lastMeshColor != drawable.colorData) {
+        if (drawable.colorData != null) {
+          GLES20.glUniform4f(meshColorLocation, drawable.colorData[0], drawable.colorData[1], drawable.colorData[2], drawable.colorData[3]);
+          lastMeshColor = drawable.colorData;
         } else {
           GLES20.glUniform4f(meshColorLocation, WHITE[0], WHITE[1], WHITE[2], WHITE[3]);
           lastMeshColor = WHITE;
         }
       }
-      super.drawVertices(box);
+      super.drawVertices(drawable);
     }
   }
   public static class AnimatedTextProgram extends GlShaders.ShaderProgram {
